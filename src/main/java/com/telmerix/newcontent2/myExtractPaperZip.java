@@ -1,0 +1,132 @@
+package com.telmerix.newcontent2;
+
+import android.os.AsyncTask;
+import android.os.Environment;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+/**
+ * Unpacks a wallpaper zip in the background into "3ebobo/wallpaper/" on external storage. On
+ * success it returns that relative directory, and on any failure it returns "".
+ */
+public class myExtractPaperZip extends AsyncTask<String, Integer, String> {
+	bobo16Activity mbobo = null;
+	public  myExtractPaperZip(bobo16Activity inbobo)
+	{
+		mbobo = inbobo;
+	}
+
+
+	@Override
+	protected String doInBackground(String... params) {
+		String  zippath = params[0];
+		String er = unZipBook(zippath );
+    
+        
+        return er;
+	}
+	
+	
+	 protected void onPreExecute() 
+	 {
+		
+	 }
+
+	 protected void onProgressUpdate(Integer... values) 
+	 {
+	
+	 }		
+	 /**
+	  * Only a non-empty result means the extraction succeeded, so the success dialog is shown only
+	  * then.
+	  */
+	 protected void onPostExecute(String result) 
+	 {
+		 if(mbobo!=null)
+		 {
+			 if(!result.equals("")) mbobo.ShowDlg1("壁纸成功解压缩!");
+		 }
+	 }
+	
+	 
+	 //解压缩文件
+	 public String unZipBook(String zippath)
+	 {
+		 int BUFFER = 4096;
+	    	 ZipInputStream  zis;
+      	 File  zippedFile ;
+      	 zippedFile = new File(zippath);
+      	 long sum=0;
+      	 String DirPath="3ebobo/wallpaper/";
+      	 File DirBook = new File(Environment.getExternalStorageDirectory(),DirPath);
+      	 // The canonical path of this directory is the base that every entry must stay inside.
+      	 if(!DirBook.exists()) DirBook.mkdirs();
+      	try
+      	{
+      		    FileInputStream  fis = new  FileInputStream  (zippedFile);
+      		    zis = new  ZipInputStream (new BufferedInputStream(fis));
+      	}
+      	catch (Exception e) 
+      	{
+      		 mbobo.ShowDlg1("电子书打开错误，压缩包中不能含有中文字符文件名!");
+      		 return "";
+      	}
+      	try
+      	{
+      		    ZipEntry entry;
+      		    // Directory entries are skipped, so an entry's parent folders must already exist
+      		    // or opening its output stream throws.
+      		    while ((entry  = zis.getNextEntry()) != null) 
+      		    {
+      		    	try
+      		    	{
+      		          byte data[] = new  byte [BUFFER];
+      		          String strEntry =  entry.getName(); //获取到压缩包里的文件名
+      		          if(!entry.isDirectory())  //子文件夹不解压
+      		          {
+      		          File theFile = new File(Environment.getExternalStorageDirectory(),DirPath+strEntry);  
+      		          String basePath = DirBook.getCanonicalPath() + File.separator;
+      		          // Entries whose resolved path leaves the wallpaper directory (for example
+      		          // "../x.jpg") are silently skipped. The trailing separator stops a sibling
+      		          // such as "wallpaperX" from matching by prefix.
+      		          if(!theFile.getCanonicalPath().startsWith(basePath)) continue;
+      		          FileOutputStream  fos = new  FileOutputStream  (theFile);
+      		          BufferedOutputStream dest = new  BufferedOutputStream(fos, BUFFER);
+      		             int   count=0;
+      		        	 	// Reading from the zip stream returns -1 at the end of the current
+      		        	 	// entry, not the end of the archive.
+      		        	 	while ((count = zis.read(data, 0,BUFFER))  !=  -1) 
+      		        	 	{
+      		        	 		dest.write(data,  0, count);
+      		        	 	}
+      		        	 	dest.flush();
+      		        	 	dest.close();
+      		        	 	// Only the total of compressed sizes of written files is kept here;
+      		        	 	// the result does not depend on it.
+      		        	 	sum+=entry.getCompressedSize();
+      				  }
+      		    	}
+      		    	catch (Exception e)
+      		    	{
+      		    		//写出文件失败时不提示
+      		    		return "";
+      		    	}
+       		}
+       	zis.close();
+       	return DirPath;
+      	}
+      	catch (Exception e) 
+      	{
+      		 mbobo.ShowDlg1("电子书打开错误，压缩包中不能含有中文字符文件名!");
+      		 return "";
+      	}
+
+      	
+	 }
+}
