@@ -1,0 +1,8 @@
+// Stand-in for the Sina Weibo SDK (com.sina.weibo.sdk).
+package com.sina.weibo.sdk.api.share;
+
+public interface IWeiboHandler {
+	public interface Response {
+		void onResponse(BaseResponse response);
+	}
+}

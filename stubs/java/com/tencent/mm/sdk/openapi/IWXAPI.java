@@ -1,0 +1,20 @@
+// Stand-in for the WeChat SDK (com.tencent.mm.sdk.openapi): an installed client that accepts each request with a message.
+package com.tencent.mm.sdk.openapi;
+
+public class IWXAPI {
+	public boolean registerApp(String appId) {
+		return true;
+	}
+
+	public boolean isWXAppInstalled() {
+		return true;
+	}
+
+	public int getWXAppSupportAPI() {
+		return 0x21020101;
+	}
+
+	public boolean sendReq(SendMessageToWX.Req req) {
+		return req != null && req.message != null;
+	}
+}
