@@ -388,7 +388,7 @@ public class bobo16Activity extends Activity   implements SurfaceHolder.Callback
 	 public	String		mPreText="";//pretext
 	 public	String		mLrcText="";
 	 private	 TableLayout   tableLayout3=null;	
-	 private	String		mWebPath0 = "http://web.example/";
+	 String		mWebPath0 = "http://web.example/";
 	 private	String		mSubPath="";	
 	 //文件保存地址
 	 //当前选中的文件路径
