@@ -1,6 +1,8 @@
 package com.telmerix.newcontent2;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,9 +51,16 @@ public class StartApp {
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(durationMs, 0));
 	}
 
+	// The phone's network: online, with background data on (a phone's default; Robolectric's is off).
+	public static void hostNetwork() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setBackgroundDataSetting(true);
+	}
+
 	public static bobo16Activity launch() throws Exception {
 		startContentServer();
 		hostMedia(20000);
+		hostNetwork();
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName("com.telmerix.newcontent2", "com.telmerix.newcontent2.bobo16Activity");
 		bobo16Activity a = Robolectric.buildActivity(bobo16Activity.class, launcher).setup().get();

@@ -1,0 +1,53 @@
+package com.telmerix.newcontent2;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+/** What a person does on the screen: touches, taps on list rows, finding a view by its text. */
+public class Ui {
+	public static void touchAt(View v, float x, float y) {
+		long t = SystemClock.uptimeMillis();
+		MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+		MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
+		v.dispatchTouchEvent(down);
+		v.dispatchTouchEvent(up);
+	}
+
+	public static void touch(View v) {
+		touchAt(v, Math.max(1, v.getWidth() / 2), Math.max(1, v.getHeight() / 2));
+	}
+
+	public static void clickRow(AdapterView<?> list, int pos) {
+		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
+	}
+
+	/** The first TextView under root whose text contains s, or null. */
+	public static TextView find(View root, String s) {
+		if (root instanceof TextView && ((TextView) root).getText().toString().contains(s)) return (TextView) root;
+		if (root instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) root;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				TextView t = find(g.getChildAt(i), s);
+				if (t != null) return t;
+			}
+		}
+		return null;
+	}
+
+	/** The first view under root of class c, or null. */
+	public static <T extends View> T first(View root, Class<T> c) {
+		if (c.isInstance(root)) return c.cast(root);
+		if (root instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) root;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				T t = first(g.getChildAt(i), c);
+				if (t != null) return t;
+			}
+		}
+		return null;
+	}
+}
