@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,12 +59,19 @@ public class StartApp {
 	}
 
 	public static bobo16Activity launch() throws Exception {
+		return launch(-1);
+	}
+
+	// bookID: the build to start (10002 the book build, 0 the general build), set before onCreate; -1 keeps the app's own.
+	public static bobo16Activity launch(int bookID) throws Exception {
 		startContentServer();
 		hostMedia(20000);
 		hostNetwork();
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName("com.telmerix.newcontent2", "com.telmerix.newcontent2.bobo16Activity");
-		bobo16Activity a = Robolectric.buildActivity(bobo16Activity.class, launcher).setup().get();
+		ActivityController<bobo16Activity> c = Robolectric.buildActivity(bobo16Activity.class, launcher);
+		if (bookID >= 0) c.get().mBookID = bookID;
+		bobo16Activity a = c.setup().get();
 		run(4000);
 		return a;
 	}
