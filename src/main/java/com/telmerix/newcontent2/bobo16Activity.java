@@ -1157,7 +1157,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 			if(mFullPad!=null)mFullPad.onCompleteDownload();
 			ShowDlg1("恭喜！文件成功下载!");
 		}
-		else if(inwork.equals("downWebFile")){
+		else if(inwork.equals("errorWebFile")){
 			if(mScrollView!=null)mScrollView.setVisible(false);
 			ShowDlg1("提示：文件下载错误!");
 		}
