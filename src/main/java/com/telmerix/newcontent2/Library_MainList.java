@@ -169,7 +169,8 @@ public class Library_MainList extends ListView {
 			   map.put("rightPic", "");
 			  
 			   map.put("rightTitle", "");
-			   
+			   map.put("groupFold", curGroup);
+			   map.put("groupTitle", curTitle);
 			   mList.add(map);
 		      
 		   }
