@@ -8189,7 +8189,7 @@ class getTodayList implements  Runnable{
 	}
 
 	public void tv_onErrorDownIndex() {
-		if (mBookID != 0) {
+		if (mBookID == 0) {
 			String indexpath = "3ebobo/index.txt";
 			File file1 = new File(Environment.getExternalStorageDirectory(),
 					indexpath);
