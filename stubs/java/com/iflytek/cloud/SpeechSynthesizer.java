@@ -11,6 +11,7 @@ public class SpeechSynthesizer {
 	private HashMap<String, String> mParams = new HashMap<String, String>();
 	private Handler mHandler = new Handler(Looper.getMainLooper());
 	private boolean mSpeaking = false;
+	public String lastText;
 
 	public static SpeechSynthesizer createSynthesizer(Context context, InitListener listener) {
 		SpeechSynthesizer tts = new SpeechSynthesizer();
@@ -23,7 +24,12 @@ public class SpeechSynthesizer {
 		return true;
 	}
 
+	public String getParameter(String key) {
+		return mParams.get(key);
+	}
+
 	public int startSpeaking(String text, final SynthesizerListener listener) {
+		lastText = text;
 		mSpeaking = true;
 		if (listener != null) {
 			mHandler.post(new Runnable() {

@@ -9583,6 +9583,7 @@ protected void onActivityResult(final int requestCode, final int requestResult,f
 										LinearLayout listBox = (LinearLayout) findViewById(R.id.menuBox);
 										if (listBox != null) {
 											listBox.removeAllViews();
+											isShowMenu=false;
 											showSetupDlg();
 										}
 									}else if (file2.equals("支付宝服务窗")) {

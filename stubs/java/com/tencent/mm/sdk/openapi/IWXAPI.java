@@ -2,6 +2,9 @@
 package com.tencent.mm.sdk.openapi;
 
 public class IWXAPI {
+	// The last request the client accepted, as the user's chat would receive it.
+	public static SendMessageToWX.Req lastReq;
+
 	public boolean registerApp(String appId) {
 		return true;
 	}
@@ -15,6 +18,8 @@ public class IWXAPI {
 	}
 
 	public boolean sendReq(SendMessageToWX.Req req) {
-		return req != null && req.message != null;
+		if (req == null || req.message == null) return false;
+		lastReq = req;
+		return true;
 	}
 }

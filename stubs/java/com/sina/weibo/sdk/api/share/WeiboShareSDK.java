@@ -5,6 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 public class WeiboShareSDK {
+	// The last request the client accepted.
+	public static SendMultiMessageToWeiboRequest lastRequest;
+
 	public static IWeiboShareAPI createWeiboAPI(Context context, String appKey) {
 		return new IWeiboShareAPI() {
 			public boolean isWeiboAppInstalled() {
@@ -27,6 +30,7 @@ public class WeiboShareSDK {
 			}
 
 			public boolean sendRequest(SendMultiMessageToWeiboRequest request) {
+				lastRequest = request;
 				return true;
 			}
 		};
