@@ -9636,6 +9636,7 @@ protected void onActivityResult(final int requestCode, final int requestResult,f
 										LinearLayout listBox = (LinearLayout) findViewById(R.id.menuBox);
 										if (listBox != null) {
 											listBox.removeAllViews();
+											isShowMenu=false;
 											// The dictionary upgrade is offered only once the user
 											// has shared the app. Otherwise the share request is
 											// shown instead.
