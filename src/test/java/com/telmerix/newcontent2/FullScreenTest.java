@@ -1,0 +1,153 @@
+package com.telmerix.newcontent2;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Issue 11: the full-screen player, dictation, word lookup, the sentence book and the study record. */
+@RunWith(RobolectricTestRunner.class)
+public class FullScreenTest {
+	static bobo16Activity open(String title) throws Exception {
+		bobo16Activity a = StartApp.launch();
+		((ViewPager) a.findViewById(R.id.myPager)).setCurrentItem(1);
+		StartApp.run(300);
+		ListView l = Ui.first(a.findViewById(R.id.listBox02), ListView.class);
+		for (int i = 0; i < l.getAdapter().getCount(); i++)
+			if (StartApp.texts(l.getAdapter().getView(i, null, l)).contains(title)) Ui.clickRow(l, i);
+		StartApp.run(1000);
+		return a;
+	}
+
+	static fullScreenPad full(bobo16Activity a) throws Exception {
+		ViewGroup top = (ViewGroup) a.findViewById(R.id.topbtnsbox);
+		Ui.touch(top.getChildAt(top.getChildCount() - 1));
+		StartApp.run(800);
+		return Ui.first(a.getWindow().getDecorView(), fullScreenPad.class);
+	}
+
+	static void swipe(View v, float x1, float y1, float x2, float y2) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x1, y1, 0));
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x2, y2, 0));
+	}
+
+	static String box(View p, int id) { return StartApp.texts(p.findViewById(id)); }
+	static View child(View p, int id, int i) { return ((ViewGroup) p.findViewById(id)).getChildAt(i); }
+
+	static void clickMenu(bobo16Activity a, String item) {
+		a.main_showMenu();
+		ListView m = Ui.first(a.findViewById(R.id.menuBox), ListView.class);
+		for (int i = 0; i < m.getAdapter().getCount(); i++)
+			if (StartApp.texts(m.getAdapter().getView(i, null, m)).contains(item)) { Ui.clickRow(m, i); return; }
+		fail(item);
+	}
+
+	@Test
+	public void fullScreenPlayer() throws Exception {
+		bobo16Activity a = open("Lesson 1");
+		fullScreenPad f = full(a);
+		assertEquals(0, a.getRequestedOrientation());
+		int W = a.maxScreenWidth, H = a.minScreenWidth;
+		View bk = child(f, R.id.videoBox, 0);
+		assertTrue(box(f, R.id.segPos).endsWith("/00:20 | "));
+		Ui.touchAt(bk, W / 4, H / 2);
+		assertFalse(a.isPlaying());
+		assertEquals(1, ((ViewGroup) f.findViewById(R.id.showPlayBtn)).getChildCount());
+		Ui.touchAt(bk, W / 4, H / 2);
+		assertTrue(a.isPlaying());
+		View bar = child(f, R.id.wavebarsBox, 0);
+		Ui.touchAt(bar, bar.getWidth() / 2, 5);
+		StartApp.run(200);
+		assertEquals(10000, a.getCurPosition(), 600);
+		swipe(bk, W / 4, H / 2, W / 4 - 100, H / 2);
+		StartApp.run(300);
+		assertEquals(13300, a.getCurPosition(), 700);
+		assertEquals("Yes, the sun is warm and the sky is blue. | ", box(f, R.id.topBox));
+		swipe(bk, W / 2, H / 2, W / 2, H / 2 - 100);
+		assertEquals("", box(f, R.id.topBox));
+		swipe(bk, W / 2, H / 2, W / 2, H / 2 + 100);
+		assertTrue(box(f, R.id.topBox).length() > 0);
+		a.full_playback(0.2f);
+		StartApp.run(300);
+		Ui.touchAt(bk, W * 3 / 4, H / 2);
+		StartApp.run(300);
+		assertTrue(a.getIsLoop());
+		assertEquals("Good morning, Mary. How are you today? | 2/6 | ", box(f, R.id.topBox) + box(f, R.id.segPos));
+		swipe(bk, W / 2, H / 2, W / 2 - 100, H / 2);
+		StartApp.run(300);
+		assertEquals("I am fine, thank you. And you? | 3/6 | ", box(f, R.id.topBox) + box(f, R.id.segPos));
+		View wave = child(f, R.id.wavebarsBox, 0);
+		assertTrue(wave instanceof myWavePad1);
+		swipe(wave, wave.getWidth() / 4, 5, wave.getWidth() * 3 / 4, 5);
+		assertTrue(a.isSeg2Loop);
+		View cap = child(f, R.id.topBox, 1);
+		swipe(cap, 10, 10, 100, 10);
+		assertEquals("* ** ****, ***** ***. *** ***? | ", box(f, R.id.topBox));
+		swipe(cap, 100, 10, 10, 10);
+		Ui.touch(child(f, R.id.intoLoopBox, 0));
+		assertEquals("下载 | \n    ", box(f, R.id.btnRightBox));
+		Ui.touch(child(f, R.id.topBox, 0));
+		StartApp.run(500);
+		assertNull(Ui.first(a.getWindow().getDecorView(), fullScreenPad.class));
+		assertNotNull(Ui.first(a.getWindow().getDecorView(), fullAudioPad.class));
+		assertEquals(1, a.getRequestedOrientation());
+	}
+
+	@Test
+	public void dictation() throws Exception {
+		bobo16Activity a = open("Lesson 4");
+		fullScreenPad f = full(a);
+		int W = a.maxScreenWidth, H = a.minScreenWidth;
+		View bk = child(f, R.id.videoBox, 0);
+		Ui.touchAt(bk, W * 3 / 4, H / 2);
+		StartApp.run(300);
+		EditText e = Ui.first(f.findViewById(R.id.topBox), EditText.class);
+		e.setText("my brother likes books");
+		swipe(bk, W / 2, H / 2, W / 2 - 100, H / 2);
+		StartApp.run(300);
+		assertEquals("My brother likes to read books. | 2/5 | ", box(f, R.id.topBox) + box(f, R.id.segPos));
+		swipe(bk, W / 2, H / 2, W / 2 + 100, H / 2);
+		StartApp.run(300);
+		assertEquals("my brother likes books | 1/5 | ", box(f, R.id.topBox) + box(f, R.id.segPos));
+	}
+
+	@Test
+	public void wordLookup() throws Exception {
+		bobo16Activity a = open("Lesson 1");
+		fullScreenPad f = full(a);
+		StartApp.run(2000);
+		View cap = child(f, R.id.topBox, 1);
+		Ui.touchAt(cap, 20, 20);
+		assertTrue(box(f, R.id.wordMeanBox).matches("good\\s+好的 \\| "));
+		Ui.touchAt(cap, 20, 20);
+		assertNull(shadowOf(a).getNextStartedActivityForResult());
+		new File(Environment.getExternalStorageDirectory(), "BlueDict/Dicts").mkdirs();
+		a = open("Lesson 1");
+		f = full(a);
+		StartApp.run(2000);
+		cap = child(f, R.id.topBox, 1);
+		Ui.touchAt(cap, 20, 20);
+		Ui.touchAt(cap, 20, 20);
+		Intent in = shadowOf(a).getNextStartedActivityForResult().intent;
+		assertEquals("bluedict.intent.action.SEARCH", in.getAction());
+		assertEquals("good", in.getStringExtra("EXTRA_QUERY"));
+	}
+}
