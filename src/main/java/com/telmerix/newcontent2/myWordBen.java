@@ -463,9 +463,9 @@ public class myWordBen extends  LinearLayout
 				if(seglist != null)
 				{
 					// Extract the segment text from the "word-seg" title in the item's map string
-					String temp1 = seglist.getItemAtPosition(position).toString();
-					// Parses HashMap.toString(). 10 is the length of "itemTitle=", and the end is
-					// the following itemText entry, with or without a space.
+					String temp1 = "itemTitle=" + ((HashMap<?, ?>) seglist.getItemAtPosition(position)).get("itemTitle") + ", itemText=";
+					// The title in "itemTitle=...,itemText=" form: HashMap.toString() may put
+					// itemText before itemTitle. 10 is the length of "itemTitle=".
 					int first = temp1.indexOf("itemTitle=");
 					String temp2 = temp1.substring(first);
 					int end = temp2.indexOf(", itemText=");
@@ -580,7 +580,7 @@ public class myWordBen extends  LinearLayout
 					if(seglist != null)
 					{
 						// Extract the segment text from the "word-seg" title in the item's map string
-						String temp1 = seglist.getItemAtPosition(position).toString();
+						String temp1 = "itemTitle=" + ((HashMap<?, ?>) seglist.getItemAtPosition(position)).get("itemTitle") + ", itemText=";
 						int first = temp1.indexOf("itemTitle=");
 						String temp2 = temp1.substring(first);
 						int end = temp2.indexOf(", itemText=");

@@ -53,7 +53,7 @@ public class FullScreenTest {
 	static View child(View p, int id, int i) { return ((ViewGroup) p.findViewById(id)).getChildAt(i); }
 
 	static void clickMenu(bobo16Activity a, String item) {
-		a.main_showMenu();
+		if (Ui.first(a.findViewById(R.id.menuBox), ListView.class) == null) a.main_showMenu();
 		ListView m = Ui.first(a.findViewById(R.id.menuBox), ListView.class);
 		for (int i = 0; i < m.getAdapter().getCount(); i++)
 			if (StartApp.texts(m.getAdapter().getView(i, null, m)).contains(item)) { Ui.clickRow(m, i); return; }
@@ -149,5 +149,75 @@ public class FullScreenTest {
 		Intent in = shadowOf(a).getNextStartedActivityForResult().intent;
 		assertEquals("bluedict.intent.action.SEARCH", in.getAction());
 		assertEquals("good", in.getStringExtra("EXTRA_QUERY"));
+	}
+
+	@Test
+	public void sentenceBook() throws Exception {
+		bobo16Activity a = open("Lesson 1");
+		fullScreenPad f = full(a);
+		a.full_playback(0.2f);
+		StartApp.run(300);
+		Ui.touchAt(child(f, R.id.videoBox, 0), a.maxScreenWidth * 3 / 4, a.minScreenWidth / 2);
+		StartApp.run(300);
+		Ui.touch(child(f, R.id.intoLoopBox, 0));
+		f.onCompleteDownload();
+		Ui.touch(child(f, R.id.btnRightBox, 0));
+		String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(a.getDatabasePath("wordlib.db").getPath(), null, 0);
+		for (String d : new String[]{day, new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 3 * 86400000L))}) {
+			ContentValues v = new ContentValues();
+			v.put("word", ""); v.put("seg", "Old " + d); v.put("localpath", "unit1/lesson2.mp3"); v.put("segbegin", 2600); v.put("segend", 5300); v.put("data", d);
+			db.insert("wordlib", null, v);
+		}
+		db.close();
+		Ui.touch(child(f, R.id.topBox, 0));
+		StartApp.run(300);
+		a.OnBtnReturnMain_OnKey();
+		StartApp.run(500);
+		assertTrue(StartApp.mainScreen(a), box(a.getWindow().getDecorView(), R.id.mainTitleBox).contains("1项待复习"));
+		Ui.find(a.findViewById(R.id.mainTitleBox), "项待复习").performClick();
+		clickMenu(a, "今日待复习");
+		assertEquals("-Old " + day + " | " + day + " | \n    ", box(a.getWindow().getDecorView(), R.id.mainListBox));
+		a.me_ShowWordBen();
+		ListView l = Ui.first(a.findViewById(R.id.mainListBox), ListView.class);
+		assertEquals(3, l.getAdapter().getCount());
+		assertTrue(StartApp.texts(l.getAdapter().getView(2, null, l)).startsWith("-Good morning, Mary. How are you today?"));
+		Ui.clickRow(l, 2);
+		StartApp.run(200);
+		myWordBen b = Ui.first(a.findViewById(R.id.mainListBox), myWordBen.class);
+		java.lang.reflect.Field fd = myWordBen.class.getDeclaredField("wordMp");
+		fd.setAccessible(true);
+		android.media.MediaPlayer mp = (android.media.MediaPlayer) fd.get(b);
+		assertTrue(mp.isPlaying());
+		assertEquals(2800, mp.getCurrentPosition(), 400);
+		b.cutReg();
+		assertEquals("句子条目(Good morning, Mary. How are you today?)已删除!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals(2, Ui.first(a.findViewById(R.id.mainListBox), ListView.class).getAdapter().getCount());
+	}
+
+	@Test
+	public void studyRecord() throws Exception {
+		bobo16Activity a = open("Lesson 1");
+		fullAudioPad p = Ui.first(a.getWindow().getDecorView(), fullAudioPad.class);
+		((ViewPager) p.findViewById(R.id.myPager1)).setCurrentItem(2);
+		StartApp.run(300);
+		p.onRightLetter();
+		a.mRecord.addShuoFen(5);
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(a.getDatabasePath("studystep.db").getPath(), null, 0);
+		ContentValues v = new ContentValues();
+		v.put("day", a.mRecord.getDayString(1)); v.put("ting", 12); v.put("shuo", 7);
+		db.insert("studyrecord", null, v);
+		db.close();
+		Ui.touch(((ViewGroup) a.findViewById(R.id.topbtnsbox)).getChildAt(0));
+		StartApp.run(500);
+		int ting = a.mRecord.getTingFen();
+		assertTrue(ting > 0);
+		assertTrue(box(a.getWindow().getDecorView(), R.id.mainTitleBox).contains("今日听力" + ting + "分,口语5分"));
+		clickMenu(a, "我的学习轨迹");
+		assertEquals(a.mRecord.getDayString(0) + " | 听力: " + ting + "分    口语: 5分 | \n    " + a.mRecord.getDayString(1) + " | 听力: 12分    口语: 7分 | \n    ",
+				box(a.getWindow().getDecorView(), R.id.mainListBox));
+		StudyRecord r = new StudyRecord(a, "studystep.db", null, 1);
+		r.init(a);
+		assertEquals(ting + 5, r.getTodayFen());
 	}
 }
