@@ -1580,7 +1580,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 	public void setSeg2Loop_shuban(boolean inbl,int inBegin,int inEnd)
 	{
 		isSeg2Loop = inbl;
-		isLoop999 = true;
+		isLoop999 = inbl;
 		mSeg2Begin = inBegin;
 		mSeg2End = inEnd;
 		if((isSeg2Loop)&&(mp!=null))
@@ -6039,10 +6039,10 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 			if (mp != null) {
 				t = mp.getCurrentPosition();
 				if (!mp.isPlaying()) {
-					// When paused, keep updating only if the full-screen pad or an audio pad not
-					// on page 4 is open; otherwise nothing below runs.
+					// When paused, keep updating only if the full-screen pad or the audio pad
+					// (its page 4 records and plays back while paused) is open.
 					if (mFullPad != null
-							|| (mAudioPad != null && mAudioPad.curPage != 4)) {
+							|| mAudioPad != null) {
 					} else {
 						return;
 					}

@@ -41,8 +41,9 @@ public class RecognizerDialog {
 		}
 		try {
 			JSONArray ws = new JSONArray();
-			for (String w : text.trim().split("\\s+")) {
-				JSONObject cw = new JSONObject().put("w", w).put("sc", 0);
+			String[] words = text.trim().split("\\s+");
+			for (int i = 0; i < words.length; i++) {
+				JSONObject cw = new JSONObject().put("w", (i > 0 ? " " : "") + words[i]).put("sc", 0);
 				ws.put(new JSONObject().put("bg", 0).put("cw", new JSONArray().put(cw)));
 			}
 			JSONObject res = new JSONObject().put("sn", 1).put("ls", true).put("bg", 0).put("ed", 0).put("ws", ws);
