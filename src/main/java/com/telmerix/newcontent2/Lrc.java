@@ -18,7 +18,8 @@ import java.util.TreeMap;
 
 /**
  * Written for the partial first commit: caption lines and breakpoints (ms, 10 ms steps) of one
- * media file. The start 0 counts as a line start; lrctext holds each line's text at its second.
+ * media file. The start 0 counts as a line start; lrctext holds the text in force at each
+ * second (a line starting in that second wins).
  */
 public class Lrc
 {
@@ -56,10 +57,11 @@ public class Lrc
 		int n = mDuration / 1000 + 1;
 		if (!mPoints.isEmpty()) n = Math.max(n, mPoints.lastKey() / 1000 + 1);
 		String[] txt = new String[n];
-		for (Map.Entry<Integer, String> e : mPoints.entrySet())
+		for (int s = 0; s < n; s++)
 		{
-			int sec = e.getKey() / 1000;
-			if (txt[sec] == null) txt[sec] = e.getValue();
+			Integer k = mPoints.ceilingKey(s * 1000);
+			if (k == null || k >= s * 1000 + 1000) k = mPoints.floorKey(s * 1000);
+			if (k != null) txt[s] = mPoints.get(k);
 		}
 		lrctext = txt;
 	}
@@ -129,7 +131,8 @@ public class Lrc
 
 	public boolean isLrcPoint(int sec)
 	{
-		return sec >= 0 && sec < lrctext.length && lrctext[sec] != null;
+		Integer k = mPoints.ceilingKey(sec * 1000);
+		return sec >= 0 && sec < lrctext.length && k != null && k < sec * 1000 + 1000;
 	}
 
 	public int getPrePointTime(int ms)

@@ -1976,7 +1976,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
         // Keeps only the seconds within the current minute, e.g. 83500 ms gives 83 seconds and
         // then 23, so the tag so far is "01:23".
         ss = ss - (ss / 60) * 60;
-        if (ss == 0) tag += "00.";
+        if (ss == 0) tag += "00";
         else if (ss < 10) tag += "0" + String.valueOf(ss);
         else tag += String.valueOf(ss);
 
@@ -6285,6 +6285,9 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 		MakeLoop_NoFuduView(t1, t2);
 		if (mFullPad != null) {
 			mFullPad.setBeginAndEnd(mSegBegin, mSegEnd);
+		} else if (mAudioPad != null) {
+			mAudioPad.setBeginAndEnd(mSegBegin, mSegEnd);
+			mAudioPad.showSegPos(mLrc0.getSegPosStr(mSegBegin));
 		}
 		if (mSpeakPad2 != null) {
 			mSpeakPad2.setBeginAndEnd(mSegBegin, mSegEnd); // 同步
