@@ -18,7 +18,7 @@ public class adjustPointPad extends LinearLayout {
 	private bobo16Activity mbobo;
 	private int mWidth, mWaveH, bw, mMpLength;
 	private String mStrLocked = "", mPath = "";
-	private int mPageCount = 0, mPage = 0;
+	private int mPageCount = 0, mPage = 0, mLocked = 0;
 	private char[][] mWaves = new char[0][];
 	private int mLoopBegin, mLoopEnd, mCurT = -1;
 	private boolean isLoop = false;
@@ -65,6 +65,7 @@ public class adjustPointPad extends LinearLayout {
 
 	public void setPageCount(int total, int locked) {
 		mPageCount = total;
+		mLocked = locked;
 		mWaves = new char[total][];
 	}
 
@@ -152,7 +153,7 @@ public class adjustPointPad extends LinearLayout {
 	private void showPage(int p) {
 		if (p < 0 || p >= mPageCount) return;
 		mPage = p;
-		boolean locked = mStrLocked != null && mStrLocked.length() > p && mStrLocked.charAt(p) == 't';
+		boolean locked = p < mLocked || mStrLocked != null && mStrLocked.length() > p && mStrLocked.charAt(p) == 't';
 		((TextView) findViewById(R.id.text1)).setText("◀ 第" + (p + 1) + "/" + mPageCount + "段" + (locked ? "" : " 未采集"));
 		mbobo.mpSeekTo(p * 30000);
 		invalidateFuduView();

@@ -1848,6 +1848,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 	             inputLine=buffer.readLine();
 	             if(inputLine==null)
 	             	break;
+	             inputLine=inputLine.replace("\uFEFF", "");
 	             if(inputLine.length()==0)
 	             	continue;
 	             if(inputLine.charAt(0)=='[')
@@ -1988,6 +1989,10 @@ private InitListener mInitListener=new InitListener(){//初始化listener
         // Integer division: with MpLength 10000 and segleng 3000 the limit is 3, so ids 0 through
         // 3 reach mFuduView. segleng must not be zero.
         if (id > MpLength / segleng) return "";
+        else if (mFuduView == null) {
+            mFuduView_readwave[id].readWaveData();
+            return fuduview_noShow.toLrd(mFuduView_readwave[id].OutputWaveData().toCharArray());
+        }
         else return mFuduView[id].OutportWaveData();
     }
 
@@ -4039,10 +4044,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
         contentLeft = "";
 	    try { 
 		    //按文件编码读取
-		    String encoder = "GBK";
-		    if (mLrc0 != null){
-			    encoder = mLrc0.getFileEncode(file1);
-		    }
+		    String encoder = new Lrc().getFileEncode(file1);
 		    FileInputStream in = new FileInputStream(file1);  
     	    InputStreamReader inr = new InputStreamReader(in, encoder);
     	    BufferedReader buffer = new BufferedReader(inr);  
@@ -7229,10 +7231,11 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 		
         public void run(){  
         	byte[] audiodata =new byte[bufferSizeInBytes];
+        	AudioRecord ar=audioRecord;
         	// Loops until isRecord is cleared elsewhere. Each pass keeps only the newest sample's
         	// magnitude.
         	while(isRecord){
-        		int readsize=audioRecord.read(audiodata, 0, bufferSizeInBytes);
+        		int readsize=ar.read(audiodata, 0, bufferSizeInBytes);
         		// Reads of two bytes or fewer, including negative error codes, leave waveheight at
         		// its previous value.
         		if(readsize>2){

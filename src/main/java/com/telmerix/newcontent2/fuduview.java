@@ -1,7 +1,8 @@
 package com.telmerix.newcontent2;
 
 // One 30-s segment of the wave-collecting screen (40 samples/s, 1200 samples).
-// While reading, it stores the mic level at the play position and locks itself once playback has passed its end.
+// While reading, it stores the mic level at the play position and locks itself once playback has passed its end;
+// locking gives the segment its automatic breakpoints (lrcResignPoint).
 
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -89,6 +90,7 @@ public class fuduview extends View {
 		isHaveWave = true;
 		fuduview_noShow.saveWave(mbobo, mPath, mSeg, mMpLength, waveheight);
 		mPoints = fuduview_noShow.wavePoints(waveheight);
+		mbobo.lrcResignPoint(mSeg);
 		invalidate();
 	}
 
