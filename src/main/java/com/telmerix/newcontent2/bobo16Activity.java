@@ -4856,7 +4856,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 					 String pathlistname =
 					 myMuluList1.get(arg2).get("path").toString();
 					
-					if (pathlistname.endsWith(".3eb")) {
+					if (pathlistname.toLowerCase().endsWith(".3eb")) {
 						File file = new File(pathlistname);
 						long fileSize = file.length() / 1024;
 
@@ -4872,7 +4872,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 							local_gotoZipPic(file);
 						}
 
-					} else if (pathlistname.endsWith(".3ep")) {
+					} else if (pathlistname.toLowerCase().endsWith(".3ep")) {
 						File file = new File(pathlistname);
 						local_Extract3ebZip(file);
 					} else {

@@ -13,7 +13,8 @@ import java.util.zip.ZipInputStream;
 
 /**
  * Unpacks a wallpaper zip in the background into "3ebobo/wallpaper/" on external storage. On
- * success it returns that relative directory, and on any failure it returns "".
+ * success it returns that relative directory; an unreadable archive or one with no files gives "!" (reported
+ * on the UI thread), a file that cannot be written gives "" (not reported).
  */
 public class myExtractPaperZip extends AsyncTask<String, Integer, String> {
 	bobo16Activity mbobo = null;
@@ -43,14 +44,14 @@ public class myExtractPaperZip extends AsyncTask<String, Integer, String> {
 	
 	 }		
 	 /**
-	  * Only a non-empty result means the extraction succeeded, so the success dialog is shown only
-	  * then.
+	  * A result other than "" and "!" means the extraction succeeded.
 	  */
 	 protected void onPostExecute(String result) 
 	 {
 		 if(mbobo!=null)
 		 {
-			 if(!result.equals("")) mbobo.ShowDlg1("壁纸成功解压缩!");
+			 if(result.equals("!")) mbobo.ShowDlg1("电子书打开错误，压缩包中不能含有中文字符文件名!");
+			 else if(!result.equals("")) mbobo.ShowDlg1("壁纸成功解压缩!");
 		 }
 	 }
 	
@@ -74,8 +75,7 @@ public class myExtractPaperZip extends AsyncTask<String, Integer, String> {
       	}
       	catch (Exception e) 
       	{
-      		 mbobo.ShowDlg1("电子书打开错误，压缩包中不能含有中文字符文件名!");
-      		 return "";
+      		 return "!";
       	}
       	try
       	{
@@ -119,12 +119,11 @@ public class myExtractPaperZip extends AsyncTask<String, Integer, String> {
       		    	}
        		}
        	zis.close();
-       	return DirPath;
+       	return sum>0 ? DirPath : "!";
       	}
       	catch (Exception e) 
       	{
-      		 mbobo.ShowDlg1("电子书打开错误，压缩包中不能含有中文字符文件名!");
-      		 return "";
+      		 return "!";
       	}
 
       	

@@ -200,4 +200,19 @@ public class LocalMediaTest {
 		assertEquals(2, bk.length);
 		assertTrue(bk[0] + bk[1], (bk[0] + bk[1]).contains("3ebobo/wallpaper/p1.jpg"));
 	}
+
+	@Test
+	public void archivesInCapitalsOrBrokenAreHandledAsArchives() throws Exception {
+		File eb = sd("Download/UP.3EB");
+		eb.getParentFile().mkdirs();
+		Files.copy(new File("stubs/content/web.example/ebook/demo.3eb").toPath(), eb.toPath());
+		Files.write(sd("Download/bad.3ep").toPath(), "PK\3\4 this is no zip".getBytes("GBK"));
+		bobo16Activity a = StartApp.launch(0);
+		home(a, "下载目录");
+		tap(a, "bad.3ep");
+		assertEquals("电子书打开错误，压缩包中不能含有中文字符文件名!", ShadowToast.getTextOfLatestToast());
+		home(a, "下载目录");
+		tap(a, "UP.3EB");
+		assertTrue(screen(a), screen(a).contains("第一单元 问候 | \n    Hello and goodbye"));
+	}
 }
