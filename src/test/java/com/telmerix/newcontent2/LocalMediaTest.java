@@ -72,7 +72,7 @@ public class LocalMediaTest {
 		for (int i = 0; i < l.getAdapter().getCount(); i++)
 			if (name.equals(((Map<?, ?>) l.getAdapter().getItem(i)).get("itemTitle"))) {
 				Ui.clickRow(l, i);
-				StartApp.run(1000);
+				StartApp.run(600);
 				return;
 			}
 		fail(name + " not in " + StartApp.texts(l));
