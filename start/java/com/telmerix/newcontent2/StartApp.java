@@ -2,6 +2,7 @@ package com.telmerix.newcontent2;
 
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -18,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -52,6 +55,17 @@ public class StartApp {
 	// The phone's part that Robolectric lacks: the media decoder, which tells each file's length.
 	public static void hostMedia(int durationMs) {
 		ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+	}
+
+	// The phone's player tells a seek's target at once; Robolectric's keeps the old position until its main looper completes
+	// the seek, so the app's 10 ms timer saw a loop's end several times (registered in src/test/resources/robolectric.properties).
+	@Implements(MediaPlayer.class)
+	public static class HostMediaPlayer extends ShadowMediaPlayer {
+		@Implementation
+		protected int getCurrentPosition() {
+			int t = super.getCurrentPosition(), s = getPendingSeek();
+			return s < 0 ? t : Math.max(0, Math.min(s, getDurationRaw()));
+		}
 	}
 
 	// The phone's network: online, with background data on (a phone's default; Robolectric's is off).

@@ -146,12 +146,19 @@ public class AudioPadTest {
 		assertEquals(2, a.mAutoTimes_Setted);
 		assertEquals(1000, a.mThinkTime);
 		Ui.touchAt(p.mWavePad, 100, 5);
-		for (int i = 0; i < 24 && time().equals("2/6 | "); i++) StartApp.run(500);
-		// the counted loop ends: the pad moves on with the player, which waits paused
-		assertNotEquals("2/6 | ", time());
-		assertTrue(p.mLoopBegin >= 6100);
-		assertFalse(box(R.id.lessonBox02).startsWith("Good morning, Mary"));
-		assertFalse(a.isPlaying());
+		// two passes with a think pause after each, then the next sentence: the player's states, and its rewinds
+		String seen = "";
+		int back = 0;
+		for (int i = 0, t0 = a.getCurPosition(); i < 120 && !seen.endsWith("3/6 +"); i++, t0 = a.getCurPosition()) {
+			StartApp.run(100);
+			String s = time().replace(" | ", a.isPlaying() ? " +" : " -");
+			if (!seen.endsWith(s)) seen += "," + s;
+			if (a.getCurPosition() < t0 - 1000) back++;
+		}
+		assertEquals(",2/6 +,2/6 -,2/6 +,3/6 -,3/6 +", seen);
+		assertEquals(1, back);
+		assertEquals(6100, p.mLoopBegin);
+		assertEquals("I am fine, thank you. And you? | ", box(R.id.lessonBox02));
 		int w = p.mWavePad.getWidth();
 		swipe(p.mWavePad, 0, w / 2);
 		assertTrue(a.isSeg2Loop);
