@@ -2,7 +2,7 @@ package com.telmerix.newcontent2;
 
 // The landscape screen for adjusting breakpoints by hand (layout adjustpointpad).
 // Tap the wave: play the sentence there; hold: add a cut (zeros) or remove the one near (points as Lrc.ResignPoint finds them); text1/text4: previous/next
-// segment; IDone: save the waves, rebuild the points and go on to the lesson.
+// segment; IDone: save the waves, rebuild the points, save them as <media>.lrc/.lrd and go on to the lesson.
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -40,6 +40,8 @@ public class adjustPointPad extends LinearLayout {
 				for (int i = 0; i < mWaves.length; i++)
 					if (mWaves[i] != null) fuduview_noShow.saveWave(mbobo, mPath, i, mMpLength, mWaves[i]);
 				mbobo.readWave_makeNewLrc();
+				mbobo.saveAsLrc();
+				mbobo.saveAsLrd();
 				mbobo.readWave_fullWebLesson();
 			}
 		});

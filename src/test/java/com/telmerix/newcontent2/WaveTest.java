@@ -100,8 +100,6 @@ public class WaveTest {
 		a.OnNextLockSeg();
 		assertEquals(pts.get(2), get(a, "mSegBegin"));
 		assertEquals(pts.get(3), get(a, "mSegEnd"));
-		a.saveAsLrc();
-		a.saveAsLrd();
 		String lrc = new String(Files.readAllBytes(new File(z + ".lrc").toPath()), "GBK");
 		assertEquals(4, lrc.split("\r\n").length);
 		assertTrue(lrc, lrc.startsWith(String.format("[00:%02d.%02d]\r\n", pts.get(0) / 1000, pts.get(0) % 1000 / 10)));
