@@ -28,7 +28,9 @@ public class SpeakPadTest {
 		assertEquals(R.drawable.wave_play, ((Map<?, ?>) l.getAdapter().getItem(1)).get("imageTitle"));
 		myImageBtn speak = Ui.first(s.findViewById(R.id.table4), myImageBtn.class);
 		Ui.touch(speak);
-		StartApp.run(4500);
+		StartApp.run(500);
+		Ui.waitFor(() -> s.isRecord == 0, 15000);
+		StartApp.run(1000);
 		assertEquals(0, s.isRecord);
 		File ext = Environment.getExternalStorageDirectory();
 		byte[] l2 = Files.readAllBytes(new File(ext, s.outWaveName).toPath());
@@ -36,7 +38,9 @@ public class SpeakPadTest {
 		StartApp.run(300);
 		assertEquals(R.drawable.wave_1, ((Map<?, ?>) l.getAdapter().getItem(1)).get("imageTitle"));
 		Ui.touch(speak);
-		StartApp.run(4000);
+		StartApp.run(500);
+		Ui.waitFor(() -> s.isRecord == 0, 15000);
+		StartApp.run(1000);
 		byte[] l1 = Files.readAllBytes(new File(ext, s.outWaveName).toPath());
 		assertTrue(l1.length > 20000 && l2.length > l1.length);
 		Ui.clickRow(l, 1);

@@ -21,6 +21,11 @@ public class Ui {
 		touchAt(v, Math.max(1, v.getWidth() / 2), Math.max(1, v.getHeight() / 2));
 	}
 
+	/** Lets the app run until cond holds, at most maxMs. */
+	public static void waitFor(java.util.function.BooleanSupplier cond, long maxMs) throws Exception {
+		for (long t = 0; t < maxMs && !cond.getAsBoolean(); t += 100) StartApp.run(100);
+	}
+
 	public static void clickRow(AdapterView<?> list, int pos) {
 		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
 	}
