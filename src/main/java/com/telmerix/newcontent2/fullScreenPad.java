@@ -830,6 +830,7 @@ public class fullScreenPad extends LinearLayout{
     public void changeToNoLoop()
 	{
 		isShowBtn=false;
+		if(mEditText!=null) { saveThisSegText(); mLoopBegin=-1; addTopBtns(); }
 		restoreNoloop_removeBtns();
 	}
 	

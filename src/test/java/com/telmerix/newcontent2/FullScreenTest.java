@@ -127,6 +127,14 @@ public class FullScreenTest {
 		swipe(bk, W / 2, H / 2, W / 2 + 100, H / 2);
 		StartApp.run(300);
 		assertEquals("my brother likes books | 1/5 | ", box(f, R.id.topBox) + box(f, R.id.segPos));
+		Ui.touchAt(bk, W / 4, H / 2);
+		StartApp.run(3000);
+		assertNull(Ui.first(f.findViewById(R.id.topBox), EditText.class));
+		assertEquals("My brother likes to read books. | ", box(f, R.id.topBox));
+		Ui.touchAt(bk, W * 3 / 4, H / 2);
+		swipe(bk, W / 2, H / 2, W / 2 + 100, H / 2);
+		StartApp.run(300);
+		assertEquals("my brother likes books | 1/5 | ", box(f, R.id.topBox) + box(f, R.id.segPos));
 	}
 
 	@Test
@@ -140,12 +148,13 @@ public class FullScreenTest {
 		Ui.touchAt(cap, 20, 20);
 		assertNull(shadowOf(a).getNextStartedActivityForResult());
 		new File(Environment.getExternalStorageDirectory(), "BlueDict/Dicts").mkdirs();
-		a = open("Lesson 1");
+		Ui.touch(child(f, R.id.topBox, 0));
+		StartApp.run(500);
 		f = full(a);
-		StartApp.run(2000);
 		cap = child(f, R.id.topBox, 1);
-		Ui.touchAt(cap, 20, 20);
-		Ui.touchAt(cap, 20, 20);
+		Ui.touchAt(cap, 6, 20);
+		assertTrue(box(f, R.id.wordMeanBox).matches("good\\s+好的 \\| "));
+		Ui.touchAt(cap, 6, 20);
 		Intent in = shadowOf(a).getNextStartedActivityForResult().intent;
 		assertEquals("bluedict.intent.action.SEARCH", in.getAction());
 		assertEquals("good", in.getStringExtra("EXTRA_QUERY"));
@@ -153,15 +162,19 @@ public class FullScreenTest {
 
 	@Test
 	public void sentenceBook() throws Exception {
-		bobo16Activity a = open("Lesson 1");
+		LocalMediaTest.media("Download/s.mp3", 1);
+		LocalMediaTest.write("Download/s.lrc", "[00:00.50]Good morning, Tom.\n[00:02.80]Good morning, Mary. How are you today?\n[00:06.10]I am fine.\n", "GBK");
+		bobo16Activity a = StartApp.launch(0);
+		LocalMediaTest.home(a, "下载目录");
+		LocalMediaTest.tap(a, "s.mp3");
 		fullScreenPad f = full(a);
 		a.full_playback(0.2f);
 		StartApp.run(300);
 		Ui.touchAt(child(f, R.id.videoBox, 0), a.maxScreenWidth * 3 / 4, a.minScreenWidth / 2);
 		StartApp.run(300);
 		Ui.touch(child(f, R.id.intoLoopBox, 0));
-		f.onCompleteDownload();
-		Ui.touch(child(f, R.id.btnRightBox, 0));
+		assertTrue(box(f, R.id.btnRightBox).startsWith("本句存精华 | "));
+		Ui.clickRow(Ui.first(f.findViewById(R.id.btnRightBox), ListView.class), 0);
 		String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 86400000L));
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(a.getDatabasePath("wordlib.db").getPath(), null, 0);
 		for (String d : new String[]{day, new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 3 * 86400000L))}) {
