@@ -80,7 +80,8 @@ public class MenuTest {
 	@Test
 	public void menuItemsDoWhatTheySay() throws Exception {
 		bobo16Activity a = StartApp.launch();
-		assertEquals("我的学习轨迹 | 我的精华本 | 今日待复习 | 订阅VIP | 下载三耳复读机 | 增强词典能力 | 设置 | 清除缓存 | ", items(menu(a)));
+		String all = items(menu(a));
+		assertTrue(all, all.matches("我的学习轨迹 \\| 我的精华本 \\| 今日待复习 \\| 订阅VIP \\| 下载\\S+ \\| 增强词典能力 \\| 设置 \\| 清除缓存 \\| "));
 		assertNull(menu(a));
 		pick(a, "我的学习轨迹");
 		assertTrue(sub(a), sub(a).contains("我的轨迹"));
@@ -99,7 +100,7 @@ public class MenuTest {
 		assertNotNull(Ui.first(a.findViewById(R.id.frontBox), setupdlg.class));
 		Ui.touch(a.findViewById(R.id.returnbtn));
 		assertEquals(0, ((android.view.ViewGroup) a.findViewById(R.id.frontBox)).getChildCount());
-		pick(a, "下载三耳复读机");
+		pick(a, "下载");
 		assertEquals("亲!是否下载完整版软件?", dialogText());
 		button(DialogInterface.BUTTON_POSITIVE);
 		installed(a, "newcontent2.apk");

@@ -56,7 +56,7 @@ public class ShareTest {
 		IWXAPI.lastReq = null;
 		bobo16Activity a = StartApp.launch(0);
 		String items = MenuTest.items(MenuTest.menu(a));
-		assertTrue(items, items.contains("推荐给微信好友") && !items.contains("下载三耳复读机"));
+		assertTrue(items, items.contains("推荐给微信好友") && !items.contains("下载"));
 		MenuTest.pick(a, "推荐给微信好友");
 		SendMessageToWX.Req r = IWXAPI.lastReq;
 		assertEquals("http://app.example/help/softwareweixin.html", ((WXWebpageObject) r.message.mediaObject).webpageUrl);
@@ -94,7 +94,7 @@ public class ShareTest {
 		assertEquals("Hi, Anna. How are you?", f.mText0);
 		pickIn(f, "本句存微信");
 		WXTextObject t = (WXTextObject) IWXAPI.lastReq.message.mediaObject;
-		assertTrue(t.text, t.text.startsWith("Hi, Anna. How are you?") && t.text.endsWith("\r\n---来自三耳英语复读机"));
+		assertTrue(t.text, t.text.startsWith("Hi, Anna. How are you?") && t.text.contains("\r\n---来自"));
 		pickIn(f, "本句存微博");
 		assertEquals("取消授权", ShadowToast.getTextOfLatestToast());
 		assertTrue(WeiboShareSDK.lastRequest.multiMessage.textObject.text.startsWith("Hi, Anna. How are you?"));

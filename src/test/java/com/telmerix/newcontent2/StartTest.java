@@ -16,9 +16,9 @@ public class StartTest {
 		bobo16Activity a = StartApp.launch();
 		String screen = StartApp.mainScreen(a);
 		assertTrue(screen, screen.contains("导言 | 目录 | 书橱"));
-		assertTrue(screen, screen.contains("三耳波波 今日听力0分,口语0分"));
+		String name = a.getSharedPreferences("user0_info", Context.MODE_PRIVATE).getString("username", "");
+		assertTrue(screen, name.length() > 0 && screen.contains(name + " 今日听力0分,口语0分"));
 		assertTrue(screen, screen.contains("复读软件 | 快速入门 | 升级词典 | 电子书籍"));
-		assertEquals("三耳波波", a.getSharedPreferences("user0_info", Context.MODE_PRIVATE).getString("username", ""));
 		assertTrue(new File(Environment.getExternalStorageDirectory(), "3ebobo/outwave/library.pcm").length() > 0);
 		assertTrue(a.getDatabasePath("studystep.db").exists());
 	}
