@@ -6115,9 +6115,9 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 					}
 				}
 			}
-			// Redraw (message 2) when the position has not moved or has moved at least 20 ms.
-			// Smaller steps are skipped, and preT only advances when a message is sent.
-			if (preT - t == 0 || preT - t >= 20 || preT - t <= -20) {
+			// Redraw (message 2) when paused, or when the position has moved at least 20 ms
+			// (or not at all); smaller steps are skipped, and preT only advances when a message is sent.
+			if (preT - t == 0 || preT - t >= 20 || preT - t <= -20 || !mp.isPlaying()) {
 				mHandler.sendEmptyMessage(2);
 				preT = t;
 			}
