@@ -1,47 +1,19 @@
 package com.telmerix.newcontent2;
 
-import android.support.v4.view.PagerAdapter;
 import android.view.View;
-import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
 /**
- * Article screen's pages of the ViewPager. A page is added to the
- * container first, then the activity fills it through article_completeLoadPager.
+ * Article screen's pages of the ViewPager, filled through article_completeLoadPager.
  */
-public class articlePageAdapter extends PagerAdapter {
-	ArrayList<View> mListViews;
-	bobo16Activity mbobo = null;
-
+public class articlePageAdapter extends mainPageAdapter {
 	public articlePageAdapter(ArrayList<View> inlist) {
-		mListViews = inlist;
-	}
-
-	public void initBobo(bobo16Activity inbobo) {
-		mbobo = inbobo;
+		super(inlist);
 	}
 
 	@Override
-	public int getCount() {
-		return mListViews.size();
-	}
-
-	@Override
-	public boolean isViewFromObject(View v, Object o) {
-		return v == o;
-	}
-
-	@Override
-	public Object instantiateItem(ViewGroup container, int position) {
-		View v = mListViews.get(position);
-		container.addView(v, 0);
+	void completeLoad(int position) {
 		mbobo.article_completeLoadPager(position);
-		return v;
-	}
-
-	@Override
-	public void destroyItem(ViewGroup container, int position, Object object) {
-		container.removeView(mListViews.get(position));
 	}
 }

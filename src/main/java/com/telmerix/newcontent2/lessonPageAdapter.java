@@ -1,48 +1,27 @@
 package com.telmerix.newcontent2;
 
-import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
 
 /**
- * Lesson pad's pages of the ViewPager. A page is added to the
- * container first, then the activity fills it through lesson_completeLoadPager.
+ * Lesson pad's pages of the ViewPager: filled through lesson_completeLoadPager; before a page
+ * goes, lesson_destroyPagerItem keeps its state.
  */
-public class lessonPageAdapter extends PagerAdapter {
-	ArrayList<View> mListViews;
-	bobo16Activity mbobo = null;
-
+public class lessonPageAdapter extends mainPageAdapter {
 	public lessonPageAdapter(ArrayList<View> inlist) {
-		mListViews = inlist;
-	}
-
-	public void initBobo(bobo16Activity inbobo) {
-		mbobo = inbobo;
+		super(inlist);
 	}
 
 	@Override
-	public int getCount() {
-		return mListViews.size();
-	}
-
-	@Override
-	public boolean isViewFromObject(View v, Object o) {
-		return v == o;
-	}
-
-	@Override
-	public Object instantiateItem(ViewGroup container, int position) {
-		View v = mListViews.get(position);
-		container.addView(v, 0);
+	void completeLoad(int position) {
 		mbobo.lesson_completeLoadPager(position);
-		return v;
 	}
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		mbobo.lesson_destroyPagerItem(position);
-		container.removeView(mListViews.get(position));
+		super.destroyItem(container, position, object);
 	}
 }

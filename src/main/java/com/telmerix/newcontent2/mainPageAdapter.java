@@ -9,6 +9,7 @@ import java.util.ArrayList;
 /**
  * Main screen's pages of the ViewPager. A page is added to the
  * container first, then the activity fills it through main_completeLoadPager.
+ * The lesson pad's and the article screen's adapters differ only in that call.
  */
 public class mainPageAdapter extends PagerAdapter {
 	ArrayList<View> mListViews;
@@ -36,8 +37,12 @@ public class mainPageAdapter extends PagerAdapter {
 	public Object instantiateItem(ViewGroup container, int position) {
 		View v = mListViews.get(position);
 		container.addView(v, 0);
-		mbobo.main_completeLoadPager(position);
+		completeLoad(position);
 		return v;
+	}
+
+	void completeLoad(int position) {
+		mbobo.main_completeLoadPager(position);
 	}
 
 	@Override
