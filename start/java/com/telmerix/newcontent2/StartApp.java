@@ -36,6 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
 	static Process server;
+	static ActivityController<bobo16Activity> last;
 
 	// The content server's stand-in: every http://HOST/PATH the app asks for is served from stubs/content/HOST/PATH.
 	public static void startContentServer() throws Exception {
@@ -86,7 +87,10 @@ public class StartApp {
 		hostNetwork();
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setClassName("com.telmerix.newcontent2", "com.telmerix.newcontent2.bobo16Activity");
-		ActivityController<bobo16Activity> c = Robolectric.buildActivity(bobo16Activity.class, launcher);
+		if (last != null) { // the phone runs one app at a time: the last start ends first (its timers and recorders stop)
+			try { last.pause().stop().destroy(); } catch (Throwable e) { try { last.get().RemoveTimer(); } catch (Throwable e2) { } }
+		}
+		ActivityController<bobo16Activity> c = last = Robolectric.buildActivity(bobo16Activity.class, launcher);
 		if (bookID >= 0) c.get().mBookID = bookID;
 		bobo16Activity a = c.setup().get();
 		run(4000);
