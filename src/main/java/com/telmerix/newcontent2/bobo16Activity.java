@@ -1392,14 +1392,15 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 						String curDir="Local";
 						
 						String returnID="tv_local";
-						if(mBookID>0)
+						if(mBookID>0&&file1.indexOf("?")>=0)
 						{
 							int i = file1.indexOf("?");
 							if(i>=0)
 							{
 								curDir = file1.substring(0,i);
 								file1 = file1.substring(i+1);
-								full_gotoWebLesson_Assets(curDir,file1,returnID);
+								if(file1.endsWith(".txt")) gotoWebArticle_Assets(curDir,file1,returnID);
+								else full_gotoWebLesson_Assets(curDir,file1,returnID);
 							}
 						}else{
 							if(isAnyCaption(file1))
@@ -10047,6 +10048,7 @@ protected void onActivityResult(final int requestCode, final int requestResult,f
 					  mRecordText.setTextColor(Color.rgb(255, 255, 255));
 					  mRecordText.setOnClickListener(new View.OnClickListener() {
 						  public void onClick(View v) {
+							  curFuntion=-21;
 							  setContentView(R.layout.main_sub);
 							  /* add sub title bar */
 							  main_addSubBar("我的书签","local_mulu" );
@@ -10057,6 +10059,7 @@ protected void onActivityResult(final int requestCode, final int requestResult,f
 					  
 					  topImage1.setOnClickListener(new View.OnClickListener() {
 							  public void onClick(View v) {
+							  curFuntion=-21;
 							  setContentView(R.layout.main_sub);
 							  /* add sub title bar */
 							  main_addSubBar("我的书签","local_mulu" );

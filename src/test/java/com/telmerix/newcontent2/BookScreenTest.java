@@ -174,6 +174,64 @@ public class BookScreenTest {
 		assertEquals(0, page(a));
 	}
 
+	// Each bookmark opens what it names: a downloaded web lesson from its file, an asset article, an asset lesson.
+	@Test
+	public void bookmarksOpenTheirItemsAndBackReturnsToTheBook() throws Exception {
+		bobo16Activity a = StartApp.launch();
+		a.WebSite_OpenBookFace(WebLibraryTest.B4);
+		StartApp.run(2000);
+		Ui.clickRow(Ui.first(a.findViewById(R.id.mainListBox), ListView.class), 1);
+		StartApp.run(2000);
+		a.onDownLoadFile();
+		StartApp.run(2000);
+		String local = (String) get(a, "mLocalPath");
+		back(a);
+		back(a);
+		tab(a, "目录");
+		Ui.clickRow(lessons(a), 4);
+		StartApp.run(500);
+		back(a);
+		Ui.clickRow(lessons(a), 0);
+		StartApp.run(500);
+		back(a);
+		tab(a, "导言");
+		TextView notice = Ui.find(a.findViewById(R.id.topTextBox), "书签");
+		assertEquals("3张书签，点击图片打开!", notice.getText().toString());
+		notice.performClick();
+		StartApp.run(500);
+		ShadowAlertDialog.reset();
+		back(a);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(0, page(a));
+		openBookmark(a, "下载: ");
+		assertEquals(local, get(a, "mLocalPath"));
+		assertTrue(mp(a).isPlaying());
+		a.OnBtnReturnMain_OnKey();
+		tab(a, "导言");
+		openBookmark(a, "本地: 美文");
+		assertEquals(-12, fun(a));
+		String s = StartApp.texts(a.getWindow().getDecorView());
+		assertTrue(s, s.contains("Spring Morning | 春天的早晨"));
+		back(a);
+		tab(a, "导言");
+		openBookmark(a, "本地: Lesson 1");
+		assertEquals("unit1/lesson1.mp3", get(a, "mLocalPath"));
+		assertTrue(mp(a).isPlaying());
+	}
+
+	static void openBookmark(bobo16Activity a, String title) throws Exception {
+		Ui.first(a.findViewById(R.id.topBox), ImageView.class).performClick();
+		StartApp.run(500);
+		ListView l = Ui.first(a.findViewById(R.id.mainListBox), ListView.class);
+		for (int i = 0; i < l.getAdapter().getCount(); i++)
+			if (StartApp.texts(l.getAdapter().getView(i, null, l)).startsWith(title)) {
+				Ui.clickRow(l, i);
+				StartApp.run(1000);
+				return;
+			}
+		fail(title + " not in " + StartApp.texts(l));
+	}
+
 	@Test
 	public void lessonListOpensThePlayer() throws Exception {
 		bobo16Activity a = StartApp.launch();
