@@ -393,7 +393,7 @@ public class bobo16Activity extends Activity   implements SurfaceHolder.Callback
 	 //文件保存地址
 	 //当前选中的文件路径
 	 private    String    mLocalPath="";
-	 private    String    mWebFileName="";
+	 String    mWebFileName="";
 	 //是否有.lrd
 	 public	 	boolean  			isHaveLrd=false;
 	 private        fuduview_noShow[]    mFuduView=null;

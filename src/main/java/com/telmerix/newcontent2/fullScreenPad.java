@@ -235,7 +235,7 @@ public class fullScreenPad extends LinearLayout{
     public boolean isHaveLocal()
     {
       File localFile=new File(this.mLocalPath);
-      return localFile.exists();
+      return localFile.exists()||mbobo.mWebFileName.equals("Asset");
     }
     public void setComeFrom(int inComeFrom)
     {

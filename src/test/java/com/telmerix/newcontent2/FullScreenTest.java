@@ -103,12 +103,17 @@ public class FullScreenTest {
 		assertEquals("* ** ****, ***** ***. *** ***? | ", box(f, R.id.topBox));
 		swipe(cap, 100, 10, 10, 10);
 		Ui.touch(child(f, R.id.intoLoopBox, 0));
-		assertEquals("下载 | \n    ", box(f, R.id.btnRightBox));
+		assertEquals("本句存精华 | \n    ", box(f, R.id.btnRightBox));
+		Ui.clickRow(Ui.first(f.findViewById(R.id.btnRightBox), ListView.class), 0);
 		Ui.touch(child(f, R.id.topBox, 0));
 		StartApp.run(500);
 		assertNull(Ui.first(a.getWindow().getDecorView(), fullScreenPad.class));
 		assertNotNull(Ui.first(a.getWindow().getDecorView(), fullAudioPad.class));
 		assertEquals(1, a.getRequestedOrientation());
+		a.OnBtnReturnMain_OnKey();
+		StartApp.run(500);
+		clickMenu(a, "我的精华本");
+		assertTrue(box(a.getWindow().getDecorView(), R.id.mainListBox).startsWith("-I am fine, thank you. And you? | "));
 	}
 
 	@Test
