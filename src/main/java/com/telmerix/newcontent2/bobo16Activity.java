@@ -4318,6 +4318,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 			    	this.changeToNoLoop();
 			    }else{
 			    	this.changeToLoop();
+			    	mp.seekTo(mSegBegin); // at the loop's start: Loop_better's point before it shows the sentence before
 			    }	
 	  	    
 		  	    this.full_refreshWavePad();
@@ -5849,6 +5850,8 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 		int loop1 = 0;
 		if (isLoop) {
 			loop1 = 1;
+			// A loop waits before its start (Loop_better); its middle reopens the same segment.
+			time1 = (mSegBegin + mSegEnd) / 2;
 		}
 		if (mFiletimeSql != null) {
 			mFiletimeSql.addFileTime(mLocalPath, time1, loop1);

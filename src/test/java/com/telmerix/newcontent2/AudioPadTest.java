@@ -32,6 +32,10 @@ public class AudioPadTest {
 		StartApp.run(500);
 		Ui.clickRow(Ui.first(a.findViewById(R.id.listBox02), ListView.class), 0);
 		StartApp.run(1500);
+		pad();
+	}
+
+	static void pad() {
 		p = Ui.first(a.getWindow().getDecorView(), fullAudioPad.class);
 		bk = ((ViewGroup) p.findViewById(R.id.BottomBox1)).getChildAt(0);
 	}
@@ -169,6 +173,36 @@ public class AudioPadTest {
 		assertFalse(p.isLoop);
 		assertFalse(a.isSeg2Loop);
 		assertTrue(time(), time().matches("00:\\d\\d \\| "));
+	}
+
+	// A lesson left while it waits between two passes of its second sentence reopens looping that sentence.
+	@Test
+	public void lessonLeftInALoopReopensOnItsSentence() throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("user3_info", 0).edit().putInt("thinktime", 5000).commit();
+		open();
+		loopSecondSentenceAndLeave("2/6 | ");
+		open();
+		assertEquals("2/6 | Good morning, Mary. How are you today? | ", time() + box(R.id.lessonBox02));
+		LocalMediaTest.media("Download/s.mp3", 1);
+		LocalMediaTest.write("Download/s.lrc", "[00:00.00]One.\n[00:03.50]Two.\n[00:07.00]Three.\n", "GBK");
+		a = StartApp.launch(0);
+		LocalMediaTest.home(a, "下载目录");
+		LocalMediaTest.tap(a, "s.mp3");
+		pad();
+		loopSecondSentenceAndLeave("2/3 | ");
+		LocalMediaTest.home(a, "我的播放记录");
+		LocalMediaTest.tap(a, "本地: s.mp3");
+		pad();
+		assertEquals("2/3 | Two. | ", time() + box(R.id.lessonBox02));
+	}
+
+	static void loopSecondSentenceAndLeave(String pos) throws Exception {
+		tap(bk, 250);
+		swipe(bk, 250, 150);
+		assertEquals(pos, time());
+		Ui.waitFor(() -> !a.isPlaying(), 6000);
+		Ui.touch(((ViewGroup) p.findViewById(R.id.topbtnsbox)).getChildAt(0));
+		StartApp.run(500);
 	}
 
 	@Test
