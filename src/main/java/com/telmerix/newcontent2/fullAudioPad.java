@@ -2905,13 +2905,13 @@ public class fullAudioPad extends LinearLayout {
 				mBufferSize1 = AudioRecord.getMinBufferSize(frequency, channel,
 						encoding);
 				short[] buffer = new short[mBufferSize1];
-				audioRecord1 = new AudioRecord(MediaRecorder.AudioSource.MIC,
+				AudioRecord ar = audioRecord1 = new AudioRecord(MediaRecorder.AudioSource.MIC,
 						frequency, channel, encoding, mBufferSize1);
 
 				audioRecord1.startRecording();
 				int readsize = 0;
 				while (isRecord > 0) {
-					readsize = audioRecord1.read(buffer, 0, mBufferSize1);
+					readsize = ar.read(buffer, 0, mBufferSize1);
 					// Reads of two samples or fewer are skipped without writing. The first sample
 					// of each accepted read drives the live level shown in mRecordPad.
 					if (readsize > 2) {
@@ -2925,11 +2925,11 @@ public class fullAudioPad extends LinearLayout {
 						dos.writeShort(buffer[s]);
 					}
 				}
-				// The stop and flush come only after the loop ends. Any failure is swallowed,
-				// leaving whatever was already written.
-				audioRecord1.stop();
+				// The flush comes only after the loop ends, before the stop, which throws once
+				// removeWaveRecord has released the recorder. Any failure is swallowed.
 				dos.flush();
 				dos.close();
+				ar.stop();
 
 			} catch (Throwable t) {
 			}

@@ -1263,7 +1263,7 @@ public class mySpeakPad2 extends LinearLayout{
 							channel, encoding);
 					short[] buffer = new short[mBufferSize1];
 
-					audioRecord1 = new AudioRecord(MediaRecorder.AudioSource.MIC,
+					AudioRecord ar = audioRecord1 = new AudioRecord(MediaRecorder.AudioSource.MIC,
 							frequency, channel, encoding, mBufferSize1);
 
 					audioRecord1.startRecording();
@@ -1272,7 +1272,7 @@ public class mySpeakPad2 extends LinearLayout{
 					// The loop ends once isRecord drops to 0, which removeWaveRecord and stopSpeak
 					// do from other threads.
 					while (isRecord > 0) {
-						readsize = audioRecord1.read(buffer, 0, mBufferSize1);
+						readsize = ar.read(buffer, 0, mBufferSize1);
 						// Reads of two samples or fewer, including negative error codes, write
 						// nothing. The first sample of each read drives the live level shown by
 						// mWavePad.
@@ -1285,9 +1285,10 @@ public class mySpeakPad2 extends LinearLayout{
 						}
 
 					}
-					audioRecord1.stop();
+					// Flushed before the stop, which throws once removeWaveRecord has released the recorder.
 					dos.flush();
 					dos.close();
+					ar.stop();
 				} catch (Throwable t) {
 					;
 				}
@@ -1331,7 +1332,7 @@ public class mySpeakPad2 extends LinearLayout{
 
 				mBufferSize1 = AudioRecord.getMinBufferSize(frequency,
 						channel, encoding);
-				waveBuffer = new short[mBufferSize1];
+				short[] buffer = waveBuffer = new short[mBufferSize1];
 
 				audioRecord1 = new AudioRecord(MediaRecorder.AudioSource.MIC,
 						frequency, channel, encoding, mBufferSize1);
@@ -1342,11 +1343,11 @@ public class mySpeakPad2 extends LinearLayout{
 				// Runs until endRecordFree or endWaveRecord2 clears isBoboRecord. The flag is
 				// raised here on the worker thread, not before the thread starts.
 				while (isBoboRecord) {
-					readsize = audioRecord1.read(waveBuffer, 0, mBufferSize1);
+					readsize = audioRecord1.read(buffer, 0, mBufferSize1);
 
 					if(readsize>2){
 						for (int s = 0; s < readsize; s++) {
-							dos.writeShort(waveBuffer[s]);
+							dos.writeShort(buffer[s]);
 						}
 					}	
 				}

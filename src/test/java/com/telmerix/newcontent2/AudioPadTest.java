@@ -100,6 +100,10 @@ public class AudioPadTest {
 		StartApp.run(300);
 	}
 
+	// The samples the microphone gave the last recorder that read.
+	static volatile int fed;
+	static volatile Object fedTo;
+
 	// The host's microphone: a 16-bit tone of +-3000 in steps of 20 samples, at the real rate.
 	static void feedMicrophone() {
 		ShadowAudioRecord.setSourceProvider(r -> new ShadowAudioRecord.AudioRecordSource() {
@@ -108,9 +112,16 @@ public class AudioPadTest {
 			public int readInShortArray(short[] b, int off, int size, boolean blocking) {
 				try { Thread.sleep(size * 1000L / 11025); } catch (Exception e) {}
 				for (int i = 0; i < size; i++) b[off + i] = (short) ((n++ / 20) % 2 == 0 ? 3000 : -3000);
+				if (fedTo != r) { fedTo = r; fed = 0; }
+				fed += size;
 				return size;
 			}
 		});
+	}
+
+	// The recording holds every sample the microphone gave, 2 bytes each.
+	static void assertWhole(String wave) {
+		assertEquals(2L * fed, new java.io.File(android.os.Environment.getExternalStorageDirectory(), wave).length());
 	}
 
 	@Test
@@ -255,6 +266,7 @@ public class AudioPadTest {
 		Ui.touch(Ui.find(p.findViewById(R.id.saybtntable), "录音"));
 		StartApp.run(4500);
 		assertEquals(0, p.isRecord);
+		assertWhole(p.outWaveName);
 		String got = box(R.id.saytipBox);
 		assertTrue(got, got.matches("加\\d+分 \\| "));
 		int fen = a.mRecord.getShuoFen();

@@ -3,6 +3,9 @@ package com.telmerix.newcontent2;
 import static org.junit.Assert.*;
 
 import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import java.io.File;
@@ -27,11 +30,20 @@ public class SpeakPadTest {
 		assertEquals(6, l.getAdapter().getCount());
 		assertEquals(R.drawable.wave_play, ((Map<?, ?>) l.getAdapter().getItem(1)).get("imageTitle"));
 		myImageBtn speak = Ui.first(s.findViewById(R.id.table4), myImageBtn.class);
+		View hold = ((ViewGroup) speak.getParent()).getChildAt(2);
+		long t = SystemClock.uptimeMillis();
+		hold.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		StartApp.run(1500);
+		hold.dispatchTouchEvent(MotionEvent.obtain(t, t + 1500, MotionEvent.ACTION_UP, 5, 5, 0));
+		StartApp.run(1000);
+		assertTrue(AudioPadTest.fed > 11025);
+		AudioPadTest.assertWhole(s.outWaveName);
 		Ui.touch(speak);
 		StartApp.run(500);
 		Ui.waitFor(() -> s.isRecord == 0, 15000);
 		StartApp.run(1000);
 		assertEquals(0, s.isRecord);
+		AudioPadTest.assertWhole(s.outWaveName);
 		File ext = Environment.getExternalStorageDirectory();
 		byte[] l2 = Files.readAllBytes(new File(ext, s.outWaveName).toPath());
 		Ui.clickRow(l, 0);
@@ -41,6 +53,7 @@ public class SpeakPadTest {
 		StartApp.run(500);
 		Ui.waitFor(() -> s.isRecord == 0, 15000);
 		StartApp.run(1000);
+		AudioPadTest.assertWhole(s.outWaveName);
 		byte[] l1 = Files.readAllBytes(new File(ext, s.outWaveName).toPath());
 		assertTrue(l1.length > 20000 && l2.length > l1.length);
 		Ui.clickRow(l, 1);
