@@ -415,15 +415,15 @@ public class fullScreenPad extends LinearLayout{
         this.removeWordMeanbox();
     }
     /**
-     * Stores the edit-box text into the lyrics at mLoopBegin. Empty or whitespace-only text is not
-     * stored, and nothing happens unless the edit box is showing.
+     * Stores the edit-box text into the lyrics at mLoopBegin. Empty or whitespace-only text and the
+     * input prompt are not stored, and nothing happens unless the edit box is showing.
      */
     public void saveThisSegText()
     {
     	  if(this.mEditText!=null)
        	 {
        	   mText0=mEditText.getText().toString().trim();
-       	   if(mText0.equals("")) return;
+       	   if(mText0.equals("")||mText0.equals("点击输入听写作业")) return;
        	   if(!mText0.equals("")&&mbobo!=null&&mLrc0!=null&&mLoopBegin>=0)
        	   {
        		   this.mLrc0.addTimeLine(mLoopBegin, mText0);

@@ -510,6 +510,17 @@ public class myWordBen extends  LinearLayout
 			}
             
          });  
+         // A long press selects the row as a tap does, then deletes its sentence
+         seglist.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener()
+         {
+			@Override
+			public boolean onItemLongClick(AdapterView<?> arg0, View arg1,int position,long arg3)
+			{
+				seglist.performItemClick(arg1, position, arg3);
+				cutReg();
+				return true;
+			}
+         });
 
          seglist.setCacheColorHint(0);
          seglist.setPadding(5, 5, 5, 5);

@@ -61,7 +61,7 @@ public class myWordLib extends SQLiteOpenHelper
 	public String getLocalPath(String inSegWords)
 	{
 
-		if (mRecord == null)
+		if (mRecord == null || recordnum == 0)
 			getRecord();
 		 
 		if(mRecord != null)

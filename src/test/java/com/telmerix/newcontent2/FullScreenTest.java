@@ -124,6 +124,11 @@ public class FullScreenTest {
 		View bk = child(f, R.id.videoBox, 0);
 		Ui.touchAt(bk, W * 3 / 4, H / 2);
 		StartApp.run(300);
+		swipe(bk, W / 2, H / 2, W / 2 - 100, H / 2);
+		StartApp.run(300);
+		swipe(bk, W / 2, H / 2, W / 2 + 100, H / 2);
+		StartApp.run(300);
+		assertEquals("Listen and write the words. | 1/5 | ", box(f, R.id.topBox) + box(f, R.id.segPos));
 		EditText e = Ui.first(f.findViewById(R.id.topBox), EditText.class);
 		e.setText("my brother likes books");
 		swipe(bk, W / 2, H / 2, W / 2 - 100, H / 2);
@@ -184,7 +189,7 @@ public class FullScreenTest {
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(a.getDatabasePath("wordlib.db").getPath(), null, 0);
 		for (String d : new String[]{day, new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() - 3 * 86400000L))}) {
 			ContentValues v = new ContentValues();
-			v.put("word", ""); v.put("seg", "Old " + d); v.put("localpath", "unit1/lesson2.mp3"); v.put("segbegin", 2600); v.put("segend", 5300); v.put("data", d);
+			v.put("word", ""); v.put("seg", "Old " + d); v.put("localpath", LocalMediaTest.sd("Download/s.mp3").getPath()); v.put("segbegin", 2600); v.put("segend", 5300); v.put("data", d);
 			db.insert("wordlib", null, v);
 		}
 		db.close();
@@ -196,21 +201,33 @@ public class FullScreenTest {
 		Ui.find(a.findViewById(R.id.mainTitleBox), "项待复习").performClick();
 		clickMenu(a, "今日待复习");
 		assertEquals("-Old " + day + " | " + day + " | \n    ", box(a.getWindow().getDecorView(), R.id.mainListBox));
+		Ui.clickRow(Ui.first(a.findViewById(R.id.mainListBox), ListView.class), 0);
+		StartApp.run(200);
+		assertTrue(wordMp(a).isPlaying());
 		a.me_ShowWordBen();
 		ListView l = Ui.first(a.findViewById(R.id.mainListBox), ListView.class);
 		assertEquals(3, l.getAdapter().getCount());
 		assertTrue(StartApp.texts(l.getAdapter().getView(2, null, l)).startsWith("-Good morning, Mary. How are you today?"));
 		Ui.clickRow(l, 2);
 		StartApp.run(200);
-		myWordBen b = Ui.first(a.findViewById(R.id.mainListBox), myWordBen.class);
-		java.lang.reflect.Field fd = myWordBen.class.getDeclaredField("wordMp");
-		fd.setAccessible(true);
-		android.media.MediaPlayer mp = (android.media.MediaPlayer) fd.get(b);
+		android.media.MediaPlayer mp = wordMp(a);
 		assertTrue(mp.isPlaying());
 		assertEquals(2800, mp.getCurrentPosition(), 400);
-		b.cutReg();
-		assertEquals("句子条目(Good morning, Mary. How are you today?)已删除!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-		assertEquals(2, Ui.first(a.findViewById(R.id.mainListBox), ListView.class).getAdapter().getCount());
+		String seg = "Good morning, Mary. How are you today?";
+		assertTrue(Ui.longPressRow(Ui.first(a.findViewById(R.id.mainListBox), ListView.class), 2));
+		assertEquals("句子条目(" + seg + ")已删除!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		l = Ui.first(a.findViewById(R.id.mainListBox), ListView.class);
+		assertEquals(2, l.getAdapter().getCount());
+		assertFalse(StartApp.texts(l).contains(seg));
+		db = SQLiteDatabase.openDatabase(a.getDatabasePath("wordlib.db").getPath(), null, 0);
+		assertEquals(0, android.database.DatabaseUtils.queryNumEntries(db, "wordlib", "seg=?", new String[]{seg}));
+		db.close();
+	}
+
+	static android.media.MediaPlayer wordMp(bobo16Activity a) throws Exception {
+		java.lang.reflect.Field fd = myWordBen.class.getDeclaredField("wordMp");
+		fd.setAccessible(true);
+		return (android.media.MediaPlayer) fd.get(Ui.first(a.findViewById(R.id.mainListBox), myWordBen.class));
 	}
 
 	@Test

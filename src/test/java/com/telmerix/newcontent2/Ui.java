@@ -30,6 +30,11 @@ public class Ui {
 		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
 	}
 
+	/** A long press on row pos, as the list reports it. */
+	public static boolean longPressRow(AdapterView<?> list, int pos) {
+		return list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(pos, null, list), pos, pos);
+	}
+
 	/** The first TextView under root whose text contains s, or null. */
 	public static TextView find(View root, String s) {
 		if (root instanceof TextView && ((TextView) root).getText().toString().contains(s)) return (TextView) root;
