@@ -244,7 +244,7 @@ public class bobo16Activity extends Activity   implements SurfaceHolder.Callback
 	 private   mySubTitle   mSubtitle= null;
 	 private	int		LoopBetterTime=500;
 	 private	boolean  isNeedReSeek=false;
-	 private     String   downloadFiles="";
+	 String   downloadFiles="";
      //目录级别（不为0时才能返回上一级目录）
      private     int        dir_Subdir=0 ;
      private	 boolean    isUpload=true;
@@ -7604,6 +7604,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 		saveFoldStage();
 		getFangXiang();
 		saveFangXiang();
+		getTeacherID();
 		// The count is read first, then incremented and saved, once per start.
 		mUseTimes++;
 		saveUseTimes();

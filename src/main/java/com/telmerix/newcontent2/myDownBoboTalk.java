@@ -19,6 +19,7 @@ import java.net.URLConnection;
 public  class myDownBoboTalk extends  AsyncTask<String,Integer,String>
 {
 	bobo16Activity mbobo=null;
+	String mFileName="";
 	public  myDownBoboTalk(bobo16Activity inbobo)
 	{
 	  mbobo=inbobo;
@@ -36,17 +37,20 @@ public  class myDownBoboTalk extends  AsyncTask<String,Integer,String>
 		// params must hold at least two entries.
 		String path0=params[0];
 		String path1=params[1];
+		mFileName=new File(path1).getName();
 		return downloadWebIndex(path0,path1);	 
 	}
 	  
 	@Override
 	protected void onPostExecute(String result)
 	{
-		 // An empty result means the download failed. Both branches hand the value on unchanged.
+		 // An empty result means the download failed: its name leaves the activity's list of
+		 // downloads in progress, so the link can be tapped again.
 		 if(mbobo!=null)
 		 {	 
 			 if(result.equals(""))
 			 {
+			   mbobo.downloadFiles=mbobo.downloadFiles.replace(mFileName, "");
 			   mbobo.bobotalk_completeDownload("");
 			 }
 			 else

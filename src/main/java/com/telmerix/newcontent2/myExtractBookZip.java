@@ -13,8 +13,8 @@ import java.util.zip.ZipInputStream;
 
 /**
  * Unpacks a ".3eb" e-book (a zip) into
- * "3ebobo/book/<name>/" on external storage with progress, then opens it. On failure the partial
- * folder is removed.
+ * "3ebobo/book/<name>/" on external storage with progress, then opens it. On failure, or when it
+ * holds no file, the partial folder is removed.
  */
 public class myExtractBookZip extends AsyncTask<String, Integer, String> {
 	bobo16Activity mbobo = null;
@@ -59,6 +59,7 @@ public class myExtractBookZip extends AsyncTask<String, Integer, String> {
 			String basePath = DirBook.getCanonicalPath() + File.separator;
 			zis = new ZipInputStream(new BufferedInputStream(new FileInputStream(zippedFile)));
 			ZipEntry entry;
+			int files = 0;
 			byte data[] = new byte[BUFFER];
 			while ((entry = zis.getNextEntry()) != null)
 			{
@@ -74,10 +75,13 @@ public class myExtractBookZip extends AsyncTask<String, Integer, String> {
 					dest.write(data, 0, count);
 				}
 				dest.close();
+				files++;
 				if(entry.getCompressedSize() > 0) sum += entry.getCompressedSize();
 				if(total > 0) publishProgress((int) Math.min(100, sum * 100 / total));
 			}
 			zis.close();
+			// A stream with no file in it (not a zip at all) is a broken book too.
+			if(files == 0) throw new java.io.IOException("no file in " + zippath);
 			publishProgress(100);
 			return DirPath;
 		}

@@ -207,10 +207,17 @@ public class LocalMediaTest {
 		eb.getParentFile().mkdirs();
 		Files.copy(new File("stubs/content/web.example/ebook/demo.3eb").toPath(), eb.toPath());
 		Files.write(sd("Download/bad.3ep").toPath(), "PK\3\4 this is no zip".getBytes("GBK"));
+		Files.write(sd("Download/text.3eb").toPath(), "this is no zip".getBytes("GBK"));
 		bobo16Activity a = StartApp.launch(0);
 		home(a, "下载目录");
 		tap(a, "bad.3ep");
 		assertEquals("电子书打开错误，压缩包中不能含有中文字符文件名!", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		home(a, "下载目录");
+		tap(a, "text.3eb");
+		StartApp.run(500);
+		assertEquals("电子书打开错误，压缩包中不能含有中文字符文件名!", ShadowToast.getTextOfLatestToast());
+		assertFalse(sd("3ebobo/book/text").exists());
 		home(a, "下载目录");
 		tap(a, "UP.3EB");
 		assertTrue(screen(a), screen(a).contains("第一单元 问候 | \n    Hello and goodbye"));

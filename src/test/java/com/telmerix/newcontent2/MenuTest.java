@@ -143,11 +143,12 @@ public class MenuTest {
 		assertEquals(1, b.mVideoStyle);
 		assertEquals(7, b.mFoldStage);
 		assertEquals(1, b.fangxiang);
-		b.getTeacherID();
 		assertEquals(1, b.teacherid);
 		pick(b, "设置");
 		s = Ui.first(b.findViewById(R.id.frontBox), setupdlg.class);
 		for (String p : picks) assertTrue(p, ((CheckBox) Ui.find(s, p)).isChecked());
+		((CheckBox) Ui.find(s, "女声")).setChecked(true);
+		assertEquals(0, u.getInt("teacherid", 1));
 		((CheckBox) Ui.find(s, "无穷")).setChecked(true);
 		((CheckBox) Ui.find(s, "无穷")).setChecked(false);
 		assertEquals(10000, b.mAutoTimes_Setted);

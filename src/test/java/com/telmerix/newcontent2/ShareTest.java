@@ -161,6 +161,20 @@ public class ShareTest {
 		s.getDownloadListener().onDownloadStart("http://web.example/x/none.mp3", "", "", "", 0);
 		for (int t = 0; t < 40 && !ShadowToast.getTextOfLatestToast().startsWith("下载"); t++) StartApp.run(100);
 		assertEquals("下载过程出现错误，请检查!", ShadowToast.getTextOfLatestToast());
+		// the server gets the file, and the same link is tapped again
+		File none = new File("stubs/content/web.example/x/none.mp3");
+		none.getParentFile().mkdirs();
+		Files.copy(new File("src/main/assets/itingabc/unit1/lesson1.mp3").toPath(), none.toPath());
+		try {
+			s.getDownloadListener().onDownloadStart("http://web.example/x/none.mp3", "", "", "", 0);
+			assertEquals("开始下载none.mp3,请稍侯!", ShadowToast.getTextOfLatestToast());
+			for (int t = 0; t < 40 && !ShadowToast.getTextOfLatestToast().startsWith("下载"); t++) StartApp.run(100);
+			assertEquals("下载成功完成!(none.mp3)", ShadowToast.getTextOfLatestToast());
+			assertEquals(none.length(), new File(Environment.getExternalStorageDirectory(), "Download/none.mp3").length());
+		} finally {
+			none.delete();
+			none.getParentFile().delete();
+		}
 		MenuTest.back(a);
 		assertEquals("http://app.example/help/help.html", w.getUrl());
 		s.getWebViewClient().onPageStarted(w, "http://app.example/help/help.html", null);
