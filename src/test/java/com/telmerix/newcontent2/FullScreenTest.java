@@ -119,11 +119,12 @@ public class FullScreenTest {
 	@Test
 	public void dictation() throws Exception {
 		bobo16Activity a = open("Lesson 4");
+		// looping in the lesson player, then full screen: the edit box shows its prompt
+		Ui.touchAt(child(Ui.first(a.getWindow().getDecorView(), fullAudioPad.class), R.id.BottomBox1, 0), 250, 20);
+		StartApp.run(300);
 		fullScreenPad f = full(a);
 		int W = a.maxScreenWidth, H = a.minScreenWidth;
 		View bk = child(f, R.id.videoBox, 0);
-		Ui.touchAt(bk, W * 3 / 4, H / 2);
-		StartApp.run(300);
 		swipe(bk, W / 2, H / 2, W / 2 - 100, H / 2);
 		StartApp.run(300);
 		swipe(bk, W / 2, H / 2, W / 2 + 100, H / 2);
