@@ -174,7 +174,7 @@ public class BookScreenTest {
 		assertEquals(0, page(a));
 	}
 
-	// Each bookmark opens what it names: a downloaded web lesson from its file, an asset article, an asset lesson.
+	// Each bookmark opens what it names: a downloaded web lesson from its file, an asset article (an asset lesson: bookmarksNoticeOpensRecentFiles).
 	@Test
 	public void bookmarksOpenTheirItemsAndBackReturnsToTheBook() throws Exception {
 		bobo16Activity a = StartApp.launch();
@@ -191,12 +191,9 @@ public class BookScreenTest {
 		Ui.clickRow(lessons(a), 4);
 		StartApp.run(500);
 		back(a);
-		Ui.clickRow(lessons(a), 0);
-		StartApp.run(500);
-		back(a);
 		tab(a, "导言");
 		TextView notice = Ui.find(a.findViewById(R.id.topTextBox), "书签");
-		assertEquals("3张书签，点击图片打开!", notice.getText().toString());
+		assertEquals("2张书签，点击图片打开!", notice.getText().toString());
 		notice.performClick();
 		StartApp.run(500);
 		ShadowAlertDialog.reset();
@@ -212,11 +209,6 @@ public class BookScreenTest {
 		assertEquals(-12, fun(a));
 		String s = StartApp.texts(a.getWindow().getDecorView());
 		assertTrue(s, s.contains("Spring Morning | 春天的早晨"));
-		back(a);
-		tab(a, "导言");
-		openBookmark(a, "本地: Lesson 1");
-		assertEquals("unit1/lesson1.mp3", get(a, "mLocalPath"));
-		assertTrue(mp(a).isPlaying());
 	}
 
 	static void openBookmark(bobo16Activity a, String title) throws Exception {
