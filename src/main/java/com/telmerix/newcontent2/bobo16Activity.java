@@ -11581,6 +11581,22 @@ public void tv_makeTvTitleList(String inpath) {
         			                	                        			                	        			                	
         			                	return;    			                	
         			                  }       			                   
+        			                  else if(tag.equals("article"))
+        			                  {
+        			                	filestyle="article";
+        			                	if(curWebUrl.indexOf("3ebobo/book/")!=-1)
+        			                	{
+        			                		gotoWebArticle_shuban("Local",new File(Environment.getExternalStorageDirectory(),curWebUrl.replace("index.txt","")+curDir+"/"+c2).getPath(),"");
+        			                		return;
+        			                	}
+        			                	if((!isNetWorking())&&(isdown.equals("n")))
+        			                	{
+        			                		bobo16Activity.this.ShowDlg1("听力文件未下载，且网络未联接!");
+        			                		return;
+        			                	}
+        			                	gotoWebArticle_shuban(curDir,c2,"libray_book_"+curWebUrl);
+        			                	return;
+        			                  }
         		                  }        			                
         			          }    
                          }

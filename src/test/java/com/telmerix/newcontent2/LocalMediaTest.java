@@ -221,5 +221,8 @@ public class LocalMediaTest {
 		home(a, "下载目录");
 		tap(a, "UP.3EB");
 		assertTrue(screen(a), screen(a).contains("第一单元 问候 | \n    Hello and goodbye"));
+		Ui.clickRow(Ui.first(a.getWindow().getDecorView(), ListView.class), 2); // its article
+		StartApp.run(500);
+		assertTrue(StartApp.texts(a.findViewById(R.id.articles)).startsWith("Greetings | Say hello"));
 	}
 }

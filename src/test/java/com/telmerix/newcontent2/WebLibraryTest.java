@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
@@ -66,6 +67,17 @@ public class WebLibraryTest {
 		assertEquals("第一单元 名人小故事 | \n    The young painter | \n    课文阅读 The young painter | \n    ",
 				StartApp.texts(Ui.first(a.findViewById(R.id.mainListBox), ListView.class)));
 		assertTrue(ext("3ebobo/outwave/web.example_library_g2_b4_1.pcm").exists());
+		// its article row: offline with no copy it says so; online it opens, fetched and cached
+		ListView list = Ui.first(a.findViewById(R.id.mainListBox), ListView.class);
+		shadowOf((ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE)).setBackgroundDataSetting(false);
+		Ui.clickRow(list, 2);
+		StartApp.run(300);
+		assertEquals("听力文件未下载，且网络未联接!", ShadowToast.getTextOfLatestToast());
+		StartApp.hostNetwork();
+		Ui.clickRow(list, 2);
+		StartApp.run(2000);
+		assertTrue(StartApp.texts(a.findViewById(R.id.articles)).startsWith("The young painter | 重点句型"));
+		assertTrue(ext("3ebobo/downweb/library_g2_b4_unit1_a1.txt").exists());
 	}
 
 	// A group whose book count is odd ends in a row with only a left book.
