@@ -152,10 +152,12 @@ public class Library_MainList extends ListView {
 					   }
 				   } else if (tag.equals("curversion")) {
 			    		//检查版本
+			    		// A non-numeric value skips the check, so the rest of the list is still shown.
+			    		try {
 			    	    int ver = Integer.parseInt(c2);
-			    		// A non-numeric value throws. The outer catch then ends the parse before
-			    		// any adapter is set.
 			    		mbobo.checkVersion(ver);
+			    		} catch (NumberFormatException e) {
+			    		}
 				   }
 			   }
 		   }

@@ -964,6 +964,9 @@ private InitListener mInitListener=new InitListener(){//初始化listener
     public  void  playAssetFile(String infile)throws  IOException{
         AssetManager  assetManager=getAssets();
         AssetFileDescriptor fileDescriptor=assetManager.openFd(infile);
+        if (mp!=null){
+            removeMp();
+        }
        
         mp=new MediaPlayer();
         addWakeLock();
@@ -1502,6 +1505,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
                 inputStream.close();                
                 httpConn.disconnect();                
             }
+            else isSuc = false;
             
         } catch (MalformedURLException exception) {
         	isSuc = false;
@@ -1874,7 +1878,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 			    			        pos0 = mLrc0.tagToTime(tag);
 			    					
 			    					int id = pos0/30000;
-			    					if(mFuduView[id]!=null)
+			    					if(id<mFuduView.length && mFuduView[id]!=null)
 			    					{
 			    						mFuduView[id].InsertLrcPoint(pos0 - id*30000);
 			    						
@@ -2174,6 +2178,8 @@ private InitListener mInitListener=new InitListener(){//初始化listener
             catch (IOException e)
             {
                 isDownloading = false;
+                // A transfer broken off leaves no partial file, so the download can be tried again.
+                new File(mLocalPath).delete();
                 return false;
             }
         }
@@ -2552,9 +2558,9 @@ private InitListener mInitListener=new InitListener(){//初始化listener
         }
         else if (indir == "lrcback")
         {
-            inpath.replace(mWebPath, "");
-            mLocalPath = mSubPath + mLocalPath;
-            localfile = mLocalPath.replaceAll("/", "_");
+            localfile = inpath.replace(mWebPath, "");
+            localfile = mSubPath + localfile;
+            localfile = localfile.replaceAll("/", "_");
             localfile = "3ebobo/downweb/" + localfile;
             File sdfile = new File(Environment.getExternalStorageDirectory(), localfile);
             localfile = sdfile.getPath();
@@ -2590,7 +2596,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
         else if (indir == "lrcback")
         {
             localfile = inpath.replace(mWebPath, "");
-            mLocalPath = mSubPath + mLocalPath;
+            localfile = mSubPath + localfile;
             localfile = localfile.replaceAll("/", "_");
             localfile = "3ebobo/downweb/" + localfile;
             File sdfile = new File(Environment.getExternalStorageDirectory(), localfile);
@@ -3161,8 +3167,10 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 					lay11.setBackgroundResource(R.color.black);
 				}catch(Throwable e){}
 			}
-			// This overwrites the mWebFileName set in every branch above, including "" for Local.
-			if (curWebUrl.indexOf("bobovip")!=-1) {
+			// This overwrites the mWebFileName set in the branches above, including "" for Local; an
+			// lrcback inpath is already the whole address and stays.
+			if (indir=="lrcback") {
+			} else if (curWebUrl.indexOf("bobovip")!=-1) {
 				mWebFileName=curWebUrl+indir+"/"+inpath;
 			} else {
 				mWebFileName=mWebPath+indir+"/"+inpath;
@@ -5055,7 +5063,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 						
 							String pathlistname = myFilesList.get(arg2)
 										.get("path").toString();
-								if (pathlistname.endsWith(".3eb")) {
+								if (pathlistname.toLowerCase().endsWith(".3eb")) {
 									File file = new File(pathlistname);
 									long fileSize = file.length() / 1024;
 
@@ -5068,7 +5076,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 										local_gotoZipPic(file);
 									}
 
-								} else if (pathlistname.endsWith(".3ep")) {
+								} else if (pathlistname.toLowerCase().endsWith(".3ep")) {
 									File file = new File(pathlistname);
 									local_Extract3ebZip(file);
 								} else {
@@ -5284,7 +5292,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
                                 // back entry.
                                 dir_Subdir++;
                                 getAllFiles_Dir(file);
-                            } else if (curPath.endsWith(".3eb")) {
+                            } else if (curPath.toLowerCase().endsWith(".3eb")) {
                                 file = new File(curPath);
                                 // filesize is in whole KiB, truncated. Extraction is refused once
                                 // filesize reaches freesize plus 20000. For example, filesize
@@ -5295,7 +5303,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
                                     local_showSpaceInfo(freesize, filesize);
                                 else
                                     local_gotoZipPic(file);
-                            } else if (curPath.endsWith(".3ep")) {
+                            } else if (curPath.toLowerCase().endsWith(".3ep")) {
                                 file = new File(curPath);
                                 local_Extract3ebZip(file);
                             } else {
@@ -5494,7 +5502,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
                             file = new File(curPath);
                             if (file.isDirectory()) {
                                 getAllFiles_LookUp(file);
-                            } else if (curPath.endsWith(".3eb")) {
+                            } else if (curPath.toLowerCase().endsWith(".3eb")) {
                                 file = new File(curPath);
                                 // The same space rule applies: extraction goes ahead only while
                                 // filesize stays below freesize plus 20000.
@@ -5504,7 +5512,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
                                     local_showSpaceInfo(freesize, filesize);
                                 else
                                     local_gotoZipPic(file);
-                            } else if (curPath.endsWith(".3ep")) {
+                            } else if (curPath.toLowerCase().endsWith(".3ep")) {
                                 file = new File(curPath);
                                 local_Extract3ebZip(file);
                             } else {
@@ -7707,8 +7715,8 @@ public void myTTS(String inword){
 	// Speech runs only when online and mBookID is 0 or below.
 	if(isnetwork && mBookID<=0)
     {
-		// mp must be non-null here, because there is no check before pause.
-		mp.pause();
+		// Playback, if any, pauses while the text is spoken.
+		if(mp!=null) mp.pause();
 		getTeacherID();
 		// 设置发音人
 		String[] teacherName = {"catherine","henry","vimary"} ; 
@@ -8744,6 +8752,13 @@ class getTodayList implements  Runnable{
 	@Override
 	protected void onPause() {
 		super.onPause();
+		// The wake lock is let go while the screen is away; onResume takes it again.
+		if (wakeLock != null && wakeLock.isHeld()) {
+			try {
+				wakeLock.release();
+			} catch (Throwable e) {
+			}
+		}
 	}
 	public void surfaceDestroyed(SurfaceHolder holder) {
 		if (mp != null) {
@@ -9112,8 +9127,8 @@ protected void onActivityResult(final int requestCode, final int requestResult,f
 				}
 				// The file is sampled at 600 evenly spaced byte offsets, one per wave column. A
 				// 1,200,000-byte file gives perCool 2000, so offsets 0, 2000, 4000 and so on map
-				// to columns 0 to 599.
-				perCool = (int) (filelength / 600);
+				// to columns 0 to 599. perCool is kept even, as only sample starts are tested.
+				perCool = (int) (filelength / 1200) * 2;
 				int l;
 				byte[] buffer = new byte[4096];
 				long sum = 0;
@@ -9309,13 +9324,14 @@ protected void onActivityResult(final int requestCode, final int requestResult,f
 		// An empty path is ignored. A null path throws here.
 		if (!inpath.equals("")) {
 			mFileTitle = ""; // 清除mFileTitle
-			// Every "Ready_" in the path is removed, not only a leading one. isOpenReady is only
-			// ever set to true in this method, never cleared.
+			// Every "Ready_" in the path is removed, not only a leading one. isOpenReady tells
+			// which index file the titles' lessons are read from.
 			if (inpath.indexOf("Ready_")!=-1){
 				mTvIndex =inpath.replaceAll("Ready_", "");
 				isOpenReady = true;
 			}else{
 				mTvIndex = inpath;
+				isOpenReady = false;
 			}
 			tv_makeTvTitleList(mTvIndex);
 			tv_showTvTitleListBody();
@@ -9332,6 +9348,7 @@ protected void onActivityResult(final int requestCode, final int requestResult,f
 				isOpenReady = true;
 			}else{
 				mTvIndex = inpath;
+				isOpenReady = false;
 				tv_makeTvTitleList(mTvIndex);
 			}
 			tv_makeTvTitleList(mTvIndex);
@@ -11082,7 +11099,7 @@ protected void onActivityResult(final int requestCode, final int requestResult,f
 				if (subBox != null) {
 					subBox.removeAllViews();
 					subBox.setBackgroundResource(R.color.white);
-					subBox.addView(list1);
+					if (list1 != null) subBox.addView(list1);
 				}
 				
 				
@@ -11293,8 +11310,8 @@ public void tv_makeTvTitleList(String inpath) {
 							|| tag.equals("class")) {
 						if (map!=null){
 							map = null;
-						}else
-							map = new HashMap<String, Object>();
+						}
+						map = new HashMap<String, Object>();
 						
 						curDir = c2;
 						map.put("itemTitle", c1);

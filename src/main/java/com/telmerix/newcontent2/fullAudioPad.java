@@ -275,7 +275,7 @@ public class fullAudioPad extends LinearLayout {
 						/ (float) (screenHeight * 0.3);
 				if (mVideoRate < screenRate) {
 					sh.setFixedSize((int) (screenHeight * 0.3 * mVideoRate),
-							screenHeight);
+							(int) (screenHeight * 0.3));
 				} else {
 					sh.setFixedSize(screenWidth,
 							(int) (screenWidth / mVideoRate));
@@ -2861,13 +2861,19 @@ public class fullAudioPad extends LinearLayout {
 		Bitmap bmp0 = null;
 		BitmapFactory.Options options = new BitmapFactory.Options();
 		// The first decode only fills outWidth and outHeight; the pixels come from the second
-		// decode.
+		// decode, subsampled when larger than the screen. An unreadable file gives a bundled
+		// picture.
 		options.inJustDecodeBounds = true;
 		bmp0 = BitmapFactory.decodeFile(path, options);
 		int width1 = options.outWidth;
 		int height1 = options.outHeight;
 		options.inJustDecodeBounds = false;
+		options.inSampleSize = Math.max(1, Math.min(width1 / screenWidth, height1 / screenHeight));
 		bmp0 = BitmapFactory.decodeFile(path, options);
+		if (bmp0 == null)
+			return getBmpFromResorce(mBkPic[0]);
+		width1 = bmp0.getWidth();
+		height1 = bmp0.getHeight();
 
 		float scale1 = (float) screenWidth / width1;
 		float scale2 = (float) screenHeight / height1;
@@ -3029,8 +3035,9 @@ public class fullAudioPad extends LinearLayout {
 			int recordvoice = mRecordPad.recordVoice;
 
 			// One column is taken every perCool bytes. A 12000-byte file gives 20, so offsets 0,
-			// 20, 40 and so on map to columns 0, 1, 2 up to 599.
-			int perCool = (int) (file0.length() / 600);
+			// 20, 40 and so on map to columns 0, 1, 2 up to 599. perCool is kept even, as only
+			// sample starts are tested.
+			int perCool = (int) (file0.length() / 1200) * 2;
 			FileInputStream in = new FileInputStream(file0);
 			byte[] buffer = new byte[4096];
 			int readLen;

@@ -971,8 +971,8 @@ public class fullScreenPad extends LinearLayout{
 		return resizeBmp;
     }
     /**
-     * The first decode reads only the bounds so the scale can be computed. The second decode loads
-     * the full-resolution bitmap without subsampling.
+     * The first decode reads only the bounds so the scale can be computed. The second decode
+     * subsamples a picture larger than the screen; an unreadable file gives a bundled picture.
      */
     public Bitmap getBmpFromFold(String path)
     {
@@ -984,7 +984,11 @@ public class fullScreenPad extends LinearLayout{
 		              int  width=options.outWidth;
 		              int  height=options.outHeight;
 		              options.inJustDecodeBounds = false;// 设定为false 来获得 图片
+		              options.inSampleSize = Math.max(1, Math.min(width / screenWidth, height / screenHeight));
 		              Bitmap   bmp1= BitmapFactory.decodeFile(path, options);
+		              if (bmp1 == null) return getBmpFromResorce(mBkPic[0]);
+		              width = bmp1.getWidth();
+		              height = bmp1.getHeight();
 		
 		// 计算缩放比例
 		              
@@ -1210,6 +1214,8 @@ public class fullScreenPad extends LinearLayout{
 				  
 				  
 			      mWordMean.setClickable(true);
+			      // The box may have been collapsed by removeWordMeanbox; it takes the meaning's height again.
+			      Layout5.getLayoutParams().height=ViewGroup.LayoutParams.WRAP_CONTENT;
 			     	  
 	    	      // touching the meaning toggles its background
 	    	      mWordMean.setOnTouchListener(new OnTouchListener(){
@@ -2284,13 +2290,13 @@ public class fullScreenPad extends LinearLayout{
 							 removeFrontPic();
 							   float upX = event.getX(); 
 							   // A right swipe over the wave pad selects a sub-loop. Both
-							   // fractions are taken against screenWidth. For example, with
-							   // screenWidth=800, down at 200 and up at 600, f1=0.25 and f2=0.75.
+							   // fractions are taken against the pad's width. For example, with
+							   // a width of 800, down at 200 and up at 600, f1=0.25 and f2=0.75.
 							   // With a loop of 1000..5000 that gives pos1=2000 and pos2=4000.
 							   if((upX-wave2X>50))
 							   {
-								   float f1= (float)wave2X/screenWidth;
-								   float f2=(float)upX/screenWidth;
+								   float f1= (float)wave2X/v.getWidth();
+								   float f2=(float)upX/v.getWidth();
 								   if(f1>=f2) break;
 								   int pos1=mLoopBegin+(int)((float)(mLoopEnd-mLoopBegin)*f1);
 								   int pos2=mLoopBegin+(int)((float)(mLoopEnd-mLoopBegin)*f2);

@@ -80,8 +80,8 @@ public class myExtractPaperZip extends AsyncTask<String, Integer, String> {
       	try
       	{
       		    ZipEntry entry;
-      		    // Directory entries are skipped, so an entry's parent folders must already exist
-      		    // or opening its output stream throws.
+      		    // Directory entries are skipped; an entry's parent folders are made before its
+      		    // output stream is opened.
       		    while ((entry  = zis.getNextEntry()) != null) 
       		    {
       		    	try
@@ -96,6 +96,7 @@ public class myExtractPaperZip extends AsyncTask<String, Integer, String> {
       		          // "../x.jpg") are silently skipped. The trailing separator stops a sibling
       		          // such as "wallpaperX" from matching by prefix.
       		          if(!theFile.getCanonicalPath().startsWith(basePath)) continue;
+      		          theFile.getParentFile().mkdirs();
       		          FileOutputStream  fos = new  FileOutputStream  (theFile);
       		          BufferedOutputStream dest = new  BufferedOutputStream(fos, BUFFER);
       		             int   count=0;

@@ -522,7 +522,7 @@ public class myLibrayAdapter extends BaseAdapter{
 						     	  Bitmap   bmp0=  BitmapFactory.decodeResource(mbobo.getResources(),inID, options);     
 								//缩放图片的尺寸
 								
-							   float      ret=(float)screenWidth/width1*2;
+							   float      ret=(float)screenWidth/(2*width1);
 								//产生resize后的Bitmap对象
 								Matrix matrix = new Matrix();
 								

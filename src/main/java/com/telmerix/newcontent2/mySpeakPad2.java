@@ -440,7 +440,7 @@ public class mySpeakPad2 extends LinearLayout{
 		audio = null;
 		
 		//判断本句录音文件是否存在
-		outWaveName = mLrc0.getWaveFileName(mLoopBegin/1000);	
+		if(mLrc0!=null) outWaveName = mLrc0.getWaveFileName(mLoopBegin/1000);	
 		
 		File file = new File(Environment.getExternalStorageDirectory(),outWaveName);		
 		if(file.exists()){
@@ -1075,6 +1075,7 @@ public class mySpeakPad2 extends LinearLayout{
 		mWavePad.setShowText("录音中...");
 		mWavePad.setBoboRecording(true);
 				
+		isBoboRecord = true;
 		new Thread(new AudioRecordThread2()).start();	
 	}
 	
@@ -1142,8 +1143,8 @@ public class mySpeakPad2 extends LinearLayout{
 				// The file is sampled into 600 waveform columns. With 120000 bytes, perCool is
 				// 200, and bytes 0, 200, ..., 119800 fill columns 0 to 599. Files of 1200 bytes or
 				// less are rejected above, which keeps perCool at 2 or more and the modulo below
-				// free of division by zero.
-				int perCool = (int)(file.length()/600);
+				// free of division by zero. perCool is kept even, as only sample starts are tested.
+				int perCool = (int)(file.length()/1200)*2;
 				
 
 				FileInputStream in = new FileInputStream(file);
@@ -1200,7 +1201,7 @@ public class mySpeakPad2 extends LinearLayout{
 				if(filelength%2!=0){
 					filelength -= 1;
 				}
-				int perCool = (int)(filelength/600);
+				int perCool = (int)(filelength/1200)*2;
 				
 
 				FileInputStream in = new FileInputStream(file);
@@ -1319,7 +1320,6 @@ public class mySpeakPad2 extends LinearLayout{
 			File file = new File(Environment.getExternalStorageDirectory(),
 					outWaveName);
 			audio = null;
-			isBoboRecord = true;
 			try {
 				file.createNewFile();
 			} catch (IOException e) {
@@ -1341,7 +1341,7 @@ public class mySpeakPad2 extends LinearLayout{
 
 				int readsize = 0;
 				// Runs until endRecordFree or endWaveRecord2 clears isBoboRecord. The flag is
-				// raised here on the worker thread, not before the thread starts.
+				// raised before the thread starts, so an early release still ends the loop.
 				while (isBoboRecord) {
 					readsize = audioRecord1.read(buffer, 0, mBufferSize1);
 

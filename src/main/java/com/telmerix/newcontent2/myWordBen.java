@@ -233,7 +233,7 @@ public class myWordBen extends  LinearLayout
 	
 
 	// Loops playback back to the segment start once the segment end is reached
-	public void OnTimer1()
+	public synchronized void OnTimer1()
 	{
 		// With a 10 ms poll, a segment stored as 12000–15000 jumps back to 12000 shortly after the
 		// position reaches 15000.
@@ -273,7 +273,7 @@ public class myWordBen extends  LinearLayout
 	/**
 	 * The field is cleared after release so OnTimer1 and later calls see that no player exists.
 	 */
-	public void removeWordMp()
+	public synchronized void removeWordMp()
 	{
 		if (wordMp != null) 
 		{

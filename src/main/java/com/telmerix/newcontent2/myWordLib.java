@@ -125,7 +125,11 @@ public class myWordLib extends SQLiteOpenHelper
 		    // Returns null and leaves the count at 0, so callers check the count before touching
 		    // the array.
 		    if(reviewnum == 0)
+		    {
+		    	c.close();
+		    	db.close();
 		    	return null;
+		    }
 		    
     	
         	c.moveToFirst();

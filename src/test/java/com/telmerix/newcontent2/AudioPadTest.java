@@ -138,6 +138,16 @@ public class AudioPadTest {
 		StartApp.run(600);
 		assertEquals("00:10 | ", time());
 		assertEquals("I am very well. It is a nice day. | ", box(R.id.lessonBox02));
+		// the screen is kept on while the lesson is in front, and no longer once it is left
+		android.os.PowerManager.WakeLock w = org.robolectric.shadows.ShadowPowerManager.getLatestWakeLock();
+		assertTrue(w.isHeld());
+		StartApp.last.pause();
+		assertFalse(w.isHeld());
+		StartApp.last.resume();
+		assertTrue(w.isHeld());
+		a.OnBtnReturnMain_OnKey();
+		StartApp.run(300);
+		assertFalse(w.isHeld());
 	}
 
 	@Test

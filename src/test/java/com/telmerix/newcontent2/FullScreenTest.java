@@ -98,6 +98,9 @@ public class FullScreenTest {
 		assertTrue(wave instanceof myWavePad1);
 		swipe(wave, wave.getWidth() / 4, 5, wave.getWidth() * 3 / 4, 5);
 		assertTrue(a.isSeg2Loop);
+		int span = f.mLoopEnd - f.mLoopBegin;
+		assertEquals(f.mLoopBegin + span / 4, (int) (Integer) WebLibraryTest.field(a, "mSeg2Begin"), span / 50);
+		assertEquals(f.mLoopBegin + span * 3 / 4, (int) (Integer) WebLibraryTest.field(a, "mSeg2End"), span / 50);
 		View cap = child(f, R.id.topBox, 1);
 		swipe(cap, 10, 10, 100, 10);
 		assertEquals("* ** ****, ***** ***. *** ***? | ", box(f, R.id.topBox));
@@ -156,6 +159,8 @@ public class FullScreenTest {
 		View cap = child(f, R.id.topBox, 1);
 		Ui.touchAt(cap, 20, 20);
 		assertTrue(box(f, R.id.wordMeanBox).matches("good\\s+好的 \\| "));
+		StartApp.run(100);
+		assertTrue(f.findViewById(R.id.wordMeanBox).getHeight() > 0);
 		Ui.touchAt(cap, 20, 20);
 		assertNull(shadowOf(a).getNextStartedActivityForResult());
 		new File(Environment.getExternalStorageDirectory(), "BlueDict/Dicts").mkdirs();

@@ -13,6 +13,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,7 +109,7 @@ public class LocalMediaTest {
 	@Test
 	public void searchFindsMediaByFolderAndOpensThemWithTheirCaptions() throws Exception {
 		media("Music/x.mp3", 13);
-		write("Music/x.lrc", "[ti:Hello]\n[00:01.00]你好 one\n[0:03.00]bad tag\n[00:05.50]two\n\n[00:12.00]three\n", "GBK");
+		write("Music/x.lrc", "[ti:Hello]\n[00:01.00]你好 one\n[0:03.00]bad tag\n[00:05.50]two\n\n[00:12.00]three\n[00:45.00]past the end\n", "GBK");
 		media("Music/y.mp3", 13);
 		write("Music/y.srt", "\uFEFF1\n00:00:02,000 --> 00:00:04,000\n<i>srt</i> one\nsecond line\n\n2\n00:00:08,500 --> 00:00:10,000\n中文 two\n", "UTF-8");
 		media("Music/z.mp3", 13);
@@ -119,7 +120,8 @@ public class LocalMediaTest {
 		assertTrue(s, s.contains("y.mp3 | 有srt字幕文件") && s.contains("x.mp3 | 有lrc字幕文件") && s.contains("z.mp3 | 无字幕文件"));
 		assertFalse(s, s.contains("small.mp3"));
 		tap(a, "x.mp3");
-		assertEquals("{1000=你好 one, 5500=two, 12000=three}", points(a));
+		assertNotNull(Ui.first(a.getWindow().getDecorView(), fullAudioPad.class));
+		assertEquals("{1000=你好 one, 5500=two, 12000=three, 45000=past the end}", points(a));
 		a.OnBtnReturnMain_OnKey();
 		home(a, "搜索影音目录");
 		assertTrue(screen(a), screen(a).contains("music | 3文件"));
@@ -174,7 +176,7 @@ public class LocalMediaTest {
 		eb.getParentFile().mkdirs();
 		Files.copy(new File("stubs/content/web.example/ebook/demo.3eb").toPath(), eb.toPath());
 		try (java.util.zip.ZipOutputStream z = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(sd("Download/pics.3ep")))) {
-			for (String n : new String[] {"p1.jpg", "p2.jpg"}) {
+			for (String n : new String[] {"p1.jpg", "p2.jpg", "more/p3.jpg"}) {
 				z.putNextEntry(new java.util.zip.ZipEntry(n));
 				z.write(Files.readAllBytes(new File("src/main/assets/itingabc/unit1/lesson1.jpg").toPath()));
 			}
@@ -185,6 +187,7 @@ public class LocalMediaTest {
 		tap(a, "pics.3ep");
 		assertEquals("壁纸成功解压缩!", ShadowToast.getTextOfLatestToast());
 		assertTrue(sd("3ebobo/wallpaper/p1.jpg").length() > 0 && sd("3ebobo/wallpaper/p2.jpg").length() > 0);
+		assertTrue(sd("3ebobo/wallpaper/more/p3.jpg").length() > 0);
 		ListView l = Ui.first(a.findViewById(R.id.mainListBox), ListView.class);
 		for (int i = 0; i < l.getAdapter().getCount(); i++)
 			if ("demo.3eb".equals(((Map<?, ?>) l.getAdapter().getItem(i)).get("itemTitle"))) Ui.clickRow(l, i);
@@ -202,12 +205,15 @@ public class LocalMediaTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void archivesInCapitalsOrBrokenAreHandledAsArchives() throws Exception {
 		File eb = sd("Download/UP.3EB");
 		eb.getParentFile().mkdirs();
 		Files.copy(new File("stubs/content/web.example/ebook/demo.3eb").toPath(), eb.toPath());
 		Files.write(sd("Download/bad.3ep").toPath(), "PK\3\4 this is no zip".getBytes("GBK"));
 		Files.write(sd("Download/text.3eb").toPath(), "this is no zip".getBytes("GBK"));
+		write("3ebobo/wallpaper/bad.jpg", "this is no picture", "GBK");
+		org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("user3_info", 0).edit().putInt("usetimes", 5).commit();
 		bobo16Activity a = StartApp.launch(0);
 		home(a, "下载目录");
 		tap(a, "bad.3ep");
@@ -224,5 +230,13 @@ public class LocalMediaTest {
 		Ui.clickRow(Ui.first(a.getWindow().getDecorView(), ListView.class), 2); // its article
 		StartApp.run(500);
 		assertTrue(StartApp.texts(a.findViewById(R.id.articles)).startsWith("Greetings | Say hello"));
+		// its lesson, with only a broken wallpaper, after a few starts: the full screen shows a bundled picture
+		a.OnBtnReturnMain_OnKey();
+		StartApp.run(500);
+		Ui.clickRow(Ui.first(a.getWindow().getDecorView(), ListView.class), 1);
+		StartApp.run(1000);
+		fullScreenPad f = FullScreenTest.full(a);
+		assertNotNull(f);
+		assertNotNull(((android.widget.ImageView) get(f, "mImageBK")).getDrawable());
 	}
 }

@@ -46,6 +46,7 @@ public class SpeakPadTest {
 		AudioPadTest.assertWhole(s.outWaveName);
 		File ext = Environment.getExternalStorageDirectory();
 		byte[] l2 = Files.readAllBytes(new File(ext, s.outWaveName).toPath());
+		String n2 = s.outWaveName;
 		Ui.clickRow(l, 0);
 		StartApp.run(300);
 		assertEquals(R.drawable.wave_1, ((Map<?, ?>) l.getAdapter().getItem(1)).get("imageTitle"));
@@ -55,6 +56,7 @@ public class SpeakPadTest {
 		StartApp.run(1000);
 		AudioPadTest.assertWhole(s.outWaveName);
 		byte[] l1 = Files.readAllBytes(new File(ext, s.outWaveName).toPath());
+		String n1 = s.outWaveName;
 		assertTrue(l1.length > 20000 && l2.length > l1.length);
 		Ui.clickRow(l, 1);
 		StartApp.run(300);
@@ -85,5 +87,24 @@ public class SpeakPadTest {
 		assertEquals(l1[1], w[44]);
 		assertEquals(l2[0], w[44 + l1.length + 1]);
 		assertEquals(l2[l2.length - 1], w[w.length - 2]);
+		// 900 samples, an odd number of bytes a column: every column of the wave is drawn, merged and alone
+		byte[] tone = new byte[1800];
+		for (int i = 0; i < tone.length; i += 2) { tone[i] = 0x75; tone[i + 1] = 0x30; }
+		Files.write(new File(ext, n1).toPath(), tone);
+		Files.write(new File(ext, n2).toPath(), new byte[2]);
+		Ui.clickRow(l, 1);
+		StartApp.run(300);
+		Ui.touch(top.getChildAt(0));
+		StartApp.run(300);
+		assertEquals(0, blankColumns(s));
+		Ui.clickRow(l, 0);
+		StartApp.run(300);
+		assertEquals(0, blankColumns(s));
+	}
+
+	static int blankColumns(mySpeakPad2 s) {
+		int n = 0;
+		for (int i = 0; i < 600; i++) if (s.mWavePad.waveheight[i] == 0) n++;
+		return n;
 	}
 }

@@ -32,6 +32,7 @@ public class TodayListTest {
 		assertTrue(v.getDrawable() != null && shadowOf(v.getDrawable()).getCreatedFromResId() == -1);
 	}
 
+	// index.txt's 每周一歌 has no lesson yet: it is not listed, and the titles after it are.
 	@Test
 	public void todayListShowsTitlesWithPicturesAndOpensLessons() throws Exception {
 		bobo16Activity a = StartApp.launch(0);
@@ -51,7 +52,7 @@ public class TodayListTest {
 		assertTrue(WebLibraryTest.ext("3ebobo/downweb/story_s1.mp3.lrd").exists());
 	}
 
-	// "我是老板" in the menu: the ready list replaces today's list; its lessons open from ready.txt.
+	// "我是老板" in the menu: the ready list replaces today's list; its lessons open from ready.txt, until today's list is back.
 	@Test
 	public void readyListReplacesTodaysList() throws Exception {
 		bobo16Activity a = StartApp.launch(0);
@@ -63,6 +64,14 @@ public class TodayListTest {
 		StartApp.run(500);
 		assertEquals("预备课程 | \n    Numbers one to ten | 用英语数数。 | \n    Colours around us | 认识颜色。 | \n    ",
 				StartApp.texts(Ui.first(a.findViewById(R.id.subListBox), ListView.class)));
+		// back from a ready lesson, today's list is index.txt's again, and so are its titles' lessons
+		a.tv_tvPicOnClick(0);
+		StartApp.run(1500);
+		a.OnBtnReturnMain_OnKey();
+		StartApp.run(1500);
+		a.tv_tvTitleOnClick(0);
+		StartApp.run(500);
+		assertTrue(StartApp.texts(Ui.first(a.findViewById(R.id.subListBox), ListView.class)).startsWith("今日新闻 | \n    Morning news"));
 	}
 
 	// index.txt cannot be fetched and none is kept: the general build says so and goes to the local page.

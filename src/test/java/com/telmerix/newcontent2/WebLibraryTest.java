@@ -80,13 +80,13 @@ public class WebLibraryTest {
 		assertTrue(ext("3ebobo/downweb/library_g2_b4_unit1_a1.txt").exists());
 	}
 
-	// A group whose book count is odd ends in a row with only a left book.
+	// A group whose book count is odd ends in a row with only a left book; a version that is no number is passed over.
 	@Test
 	public void libraryWithAnOddLastGroupListsAndOpensItsLastBook() throws Exception {
 		bobo16Activity a = StartApp.launch();
 		FileOutputStream out = new FileOutputStream(ext("3ebobo/outwave/library.pcm"));
 		out.write(("<path>书库(http://web.example/library/)\n<group>美文欣赏(g2)\n<bookface>英文短文&阅读(b3)\n"
-				+ "<bookface>名人小故事&阅读(b4)\n<group>听力入门(g1)\n<bookface>日常会话&初级(b1)\n").getBytes("GBK"));
+				+ "<bookface>名人小故事&阅读(b4)\n<curversion>版本(1.5.3)\n<group>听力入门(g1)\n<bookface>日常会话&初级(b1)\n").getBytes("GBK"));
 		out.close();
 		openLibraryTab(a);
 		Library_MainList lib = a.mLibraryList;
@@ -135,6 +135,27 @@ public class WebLibraryTest {
 		assertEquals("提示：文件下载错误!", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, ext("3ebobo/downweb/library_g2_b4_unit1_gone.mp3").length());
 		assertEquals(recent, a.getSharedPreferences("filename_info", Context.MODE_PRIVATE).getString("mFileName0", ""));
+		// the connection breaks off in the middle of the file: no part of it is kept (a kept part would count as downloaded)
+		java.net.ServerSocket server = new java.net.ServerSocket(0);
+		new Thread(() -> {
+			try (java.net.Socket c = server.accept()) {
+				c.getInputStream().read(new byte[4096]);
+				c.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\n".getBytes());
+				c.getOutputStream().write(new byte[20000]);
+				c.setSoLinger(true, 0);
+			} catch (Exception e) { }
+		}).start();
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", String.valueOf(server.getLocalPort()));
+		try {
+			a.onDownLoadFile();
+			StartApp.run(2000);
+		} finally {
+			System.setProperty("http.proxyPort", port);
+			server.close();
+		}
+		assertEquals("提示：文件下载错误!", ShadowToast.getTextOfLatestToast());
+		assertFalse(ext("3ebobo/downweb/library_g2_b4_unit1_gone.mp3").exists());
 	}
 
 	// library.txt's <curversion> (153) is newer than the app's (152): the general build offers the update.
