@@ -11308,9 +11308,6 @@ public void tv_makeTvTitleList(String inpath) {
 					
 					if (tag.equals("title") || tag.equals("book")
 							|| tag.equals("class")) {
-						if (map!=null){
-							map = null;
-						}
 						map = new HashMap<String, Object>();
 						
 						curDir = c2;
