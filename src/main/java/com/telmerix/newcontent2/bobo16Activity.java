@@ -1305,7 +1305,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 			title="";
 			if(mFilelistSql!=null)
 			{			
-				mFilelistSql.getFileTitle(mFileName[i]);
+				mFilelistSql.readFileTitle(mFileName[i]);
 				title=mFilelistSql.getTitle();
 			}
 			if(title.equals(""))
@@ -1406,7 +1406,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 								else full_gotoWebLesson_Assets(curDir,file1,returnID);
 							}
 						}else{
-							if(isAnyCaption(file1))
+							if(hasNoCaption(file1))
 							{							
 								readWave_gotoWebLesson(curDir,file1,returnID);
 							}else{ 
@@ -2914,8 +2914,8 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 		lp1.height=bw;
 		myImageBtn mReturnBtn2=new myImageBtn(bobo16Activity.this);
 		mReturnBtn2.setImageAndSize(R.drawable.top_exit3,bw);
-		mReturnBtn2.setPadding(0,px2dip(bobo16Activity.this,4.0f),
-				0,px2dip(bobo16Activity.this,4.0f));
+		mReturnBtn2.setPadding(0,dip2px(bobo16Activity.this,4.0f),
+				0,dip2px(bobo16Activity.this,4.0f));
 		mReturnBtn2.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {  
 				OnBtnReturnMain_OnKey();
@@ -2929,8 +2929,8 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 		lp3.height=bw;
 		myImageBtn mShowMenu2=new myImageBtn(bobo16Activity.this);
 		mShowMenu2.setImageAndSize(R.drawable.top_my3e_2,bw);
-		mShowMenu2.setPadding(0,px2dip(bobo16Activity.this,4.0f),
-				0,px2dip(bobo16Activity.this,4.0f));
+		mShowMenu2.setPadding(0,dip2px(bobo16Activity.this,4.0f),
+				0,dip2px(bobo16Activity.this,4.0f));
 		mShowMenu2.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {  
 				if (articlePager!=null) articlePager.setCurrentItem(1);
@@ -2943,8 +2943,8 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 				findViewById(R.id.topText);
 		TextView articleTitle=new TextView(bobo16Activity.this);
 		articleTitle.setText("www.content.example");
-		articleTitle.setPadding(0,px2dip(bobo16Activity.this,4.0f),
-				0,px2dip(bobo16Activity.this,4.0f));
+		articleTitle.setPadding(0,dip2px(bobo16Activity.this,4.0f),
+				0,dip2px(bobo16Activity.this,4.0f));
 		articleTitle.setTextSize(15.0f);
 		articleTitle.setTextColor(Color.rgb(255,255,255));
 		articleTitle.setGravity(Gravity.CENTER);
@@ -2981,8 +2981,8 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 		lp1.height=bw;
 		myImageBtn mReturnBtn2=new myImageBtn(bobo16Activity.this);
 		mReturnBtn2.setImageAndSize(R.drawable.top_exit3,bw);
-		mReturnBtn2.setPadding(0,px2dip(bobo16Activity.this,4.0f),
-				0,px2dip(bobo16Activity.this,4.0f));
+		mReturnBtn2.setPadding(0,dip2px(bobo16Activity.this,4.0f),
+				0,dip2px(bobo16Activity.this,4.0f));
 		mReturnBtn2.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {  
 				OnBtnReturnMain_OnKey();
@@ -2996,8 +2996,8 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 		lp3.height=bw;
 		myImageBtn mShowMenu2=new myImageBtn(bobo16Activity.this);
 		mShowMenu2.setImageAndSize(R.drawable.top_my3e_2,bw);
-		mShowMenu2.setPadding(0,px2dip(bobo16Activity.this,4.0f),
-				0,px2dip(bobo16Activity.this,4.0f));
+		mShowMenu2.setPadding(0,dip2px(bobo16Activity.this,4.0f),
+				0,dip2px(bobo16Activity.this,4.0f));
 		lay03.addView(mShowMenu2);
 		
 		//文章显示区标题
@@ -3005,8 +3005,8 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 				findViewById(R.id.topText);
 		TextView articleTitle=new TextView(bobo16Activity.this);
 		articleTitle.setText("www.content.example");
-		articleTitle.setPadding(0,px2dip(bobo16Activity.this,4.0f),
-				0,px2dip(bobo16Activity.this,4.0f));
+		articleTitle.setPadding(0,dip2px(bobo16Activity.this,4.0f),
+				0,dip2px(bobo16Activity.this,4.0f));
 		articleTitle.setTextSize(15.0f);
 		articleTitle.setTextColor(Color.rgb(255,255,255));
 		articleTitle.setGravity(Gravity.CENTER);
@@ -4408,9 +4408,9 @@ private InitListener mInitListener=new InitListener(){//初始化listener
     
     public void setDefaultBtnWidth(){
         // The screen width less 86 is split into seven buttons, for example (720 - 86) / 7 = 90,
-        // then capped at px2dip(57).
+        // then capped at dip2px(57).
         this.bw = (this.minScreenWidth - 86)/7 ;
-        int tempBw = px2dip(this, 57f);
+        int tempBw = dip2px(this, 57f);
         if (this.bw > tempBw){
             this.bw = tempBw;
         }
@@ -4884,7 +4884,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 
 					} else if (pathlistname.toLowerCase().endsWith(".3ep")) {
 						File file = new File(pathlistname);
-						local_Extract3ebZip(file);
+						local_Extract3epZip(file);
 					} else {
 						/*** 注意，这里的pathlistname是带有/sd路径 **/
 						String dir = pathlistname;
@@ -4907,7 +4907,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 						// A true result here means no caption was found, so caption-less files
 						// open in the wave-reading lesson and captioned files go to the full
 						// lesson.
-						if (isAnyCaption(isLrdOrLrc)) {
+						if (hasNoCaption(isLrdOrLrc)) {
 							readWave_gotoWebLesson("Local", pathlistname,
 									returnID);// 复读学习
 						} else {
@@ -5078,7 +5078,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 
 								} else if (pathlistname.toLowerCase().endsWith(".3ep")) {
 									File file = new File(pathlistname);
-									local_Extract3ebZip(file);
+									local_Extract3epZip(file);
 								} else {
 									/*** 注意，这里的pathlistname是带有/sd路径 **/
 									String dir = pathlistname;
@@ -5095,7 +5095,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 
 									final String returnID = "tv_local";
 									String isLrdOrLrc = pathlistname;
-									if (isAnyCaption(isLrdOrLrc)) {
+									if (hasNoCaption(isLrdOrLrc)) {
 										readWave_gotoWebLesson("Local",
 												pathlistname, returnID);// 复读学习
 									} else {
@@ -5112,7 +5112,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 	}
 
 	// 找不到任何字幕文件(lrd/lrc/srt)时返回true
-	public boolean isAnyCaption(String inpath) {
+	public boolean hasNoCaption(String inpath) {
 		boolean flag = false;
 		// The last four characters are cut to get the base name, which fits a dot plus a
 		// three-letter extension: "/sd/a.mp3" is checked as "/sd/a.lrc" and "/sd/a.srt". Paths
@@ -5305,7 +5305,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
                                     local_gotoZipPic(file);
                             } else if (curPath.toLowerCase().endsWith(".3ep")) {
                                 file = new File(curPath);
-                                local_Extract3ebZip(file);
+                                local_Extract3epZip(file);
                             } else {
                                 {
                                     String infile = curPath;
@@ -5514,7 +5514,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
                                     local_gotoZipPic(file);
                             } else if (curPath.toLowerCase().endsWith(".3ep")) {
                                 file = new File(curPath);
-                                local_Extract3ebZip(file);
+                                local_Extract3epZip(file);
                             } else {
                                 {
                                     String infile = curPath;
@@ -5529,9 +5529,9 @@ private InitListener mInitListener=new InitListener(){//初始化listener
                                     SaveCurDirToReg(mValue); //当前目录
                                     SaveCurFileToReg(infile); //当前点到的那歌
                                     WriteFileToReg();
-                                    // Files with a caption take the wave-reading lesson. The same
+                                    // Files with no caption take the wave-reading lesson. The same
                                     // click in getAllFiles_Dir always uses full_gotoWebLesson.
-                                    if (isAnyCaption(curPath)) {
+                                    if (hasNoCaption(curPath)) {
                                         readWave_gotoWebLesson("Local", infile, returnID); //这儿选用原始的文件路径
                                     }
                                     else {
@@ -6363,7 +6363,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 		}
 	}
 
-	public void full_ff3second() {
+	public void full_ffSentence() {
 		if (!isLoop) {
 			mp.pause();
 			int t1 = t;
@@ -6388,7 +6388,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 		}
 	}
 
-	public void full_back3second() {
+	public void full_backSentence() {
 		if (!isLoop) {
 			mp.pause();
 			int t1 = t;
@@ -6855,8 +6855,8 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 		ViewGroup.LayoutParams lp = layout01.getLayoutParams();
 		isLoop999 = true;
 		lp.width = screenWidth;
-		// Leaves px2dip(80) free below the panel.
-		lp.height = screenHeight - px2dip(bobo16Activity.this, 80);
+		// Leaves dip2px(80) free below the panel.
+		lp.height = screenHeight - dip2px(bobo16Activity.this, 80);
 		layout01.removeAllViews();
 		layout01.addView(mWordBen);
 	}
@@ -7491,7 +7491,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 	        ll.removeAllViews();
 	        daohangbar = null;
 	        daohangbar = new daohangSeekBar(this);
-	        daohangbar.setWidthAndHeight(minScreenWidth,bobo16Activity.this.px2dip(this, 4));
+	        daohangbar.setWidthAndHeight(minScreenWidth,bobo16Activity.this.dip2px(this, 4));
 	        ll.addView(daohangbar);
 	    }
 	    
@@ -7542,8 +7542,8 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 		}
 	}
 	
-	// 开始解压缩3eb包
-	public void local_Extract3ebZip(File filePath){
+	// 开始解压缩3ep包
+	public void local_Extract3epZip(File filePath){
 		ShowDlg1("开始解压缩壁纸包!");
 	    myExtractPaperZip asyncTask = new myExtractPaperZip(bobo16Activity.this);
 		asyncTask.execute(filePath.getPath());
@@ -7685,7 +7685,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
         	    ShowDlg1("网络未联接，只能播放本地文件!");
         	}
         }
-    	me_getReviewCount();
+    	me_showReviewCount();
 	}
 
 // 从列表或目录返回到主界面
@@ -7777,7 +7777,7 @@ public void return_Main(int inpage){
     	     }
         }
         main_initViewPager(inpage);
-        me_getReviewCount();
+        me_showReviewCount();
 	}catch(Throwable e){ }
 }
 
@@ -9240,14 +9240,14 @@ protected void onActivityResult(final int requestCode, final int requestResult,f
 	}
 	
 
-	public void me_getReviewCount() {
+	public void me_showReviewCount() {
 		// This opens wordlib.db at version 1. getReviewRecord runs before the count is read.
 		myWordLib mWordLib = new myWordLib(this, "wordlib.db", null, 1);
 		mWordLib.init(this);
 		mWordLib.getReviewRecord();
 		int i = mWordLib.getReviewRecordNum();
 		if (mTopTitle != null) {
-			mTopTitle.getReviewCount(i);
+			mTopTitle.showReviewCount(i);
 		}
 	}
 	
@@ -11753,9 +11753,9 @@ public void tv_makeTvTitleList(String inpath) {
 	           }.start(); 
 		}
 		    
-		public int px2dip(Context context, float pxValue) {
+		public int dip2px(Context context, float dpValue) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        return (int) (pxValue * scale + 0.5f);
+        return (int) (dpValue * scale + 0.5f);
     }
 	
     public void refreshSpeakPad()

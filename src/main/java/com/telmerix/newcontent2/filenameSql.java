@@ -48,7 +48,7 @@ public class filenameSql extends SQLiteOpenHelper
 		}
 	}
 
-	public void getFileTitle(String path)
+	public void readFileTitle(String path)
 	{
 		mTitle = "";
 		try

@@ -419,7 +419,7 @@ public class fullAudioPad extends LinearLayout {
 	public void showCaption() {
 		if (mCaption != null) {
 			if (isCapStar) {
-				getTextStar();
+				makeTextStar();
 				mCaption.setText(mTextStar);
 			} else {
 				mCaption.setText(mText0);
@@ -440,7 +440,7 @@ public class fullAudioPad extends LinearLayout {
 	 * Stars every a–z letter of the lower-cased caption and keeps spaces and punctuation, so "Hi,
 	 * Tom" becomes "**, ***".
 	 */
-	public void getTextStar() {
+	public void makeTextStar() {
 		char[] star1 = mText0.toLowerCase().toCharArray();
 		for (int i = 0; i < star1.length; i++) {
 			if (star1[i] >= 'a' && star1[i] <= 'z') {
@@ -451,7 +451,7 @@ public class fullAudioPad extends LinearLayout {
 	}
 
 	// 用于拼写功能，每pinWords个单词中将一个单词的字母替换为*，其余原封不动
-	public void getTextStar_pinWord() {
+	public void makeTextStar_pinWord() {
 		// The caption is lower-cased first, so capitals are starred too and the result is all
 		// lower case. Only a–z count as letters.
 		char[] star1 = mText0.toLowerCase().toCharArray();
@@ -1044,7 +1044,7 @@ public class fullAudioPad extends LinearLayout {
 	public void page3_initSeg() {
 		if (mCapText != null && mTip != null && mStarText != null
 				&& mFen != null) {
-			getTextStar_pinWord();
+			makeTextStar_pinWord();
 			mTextStar2 = mTextStar;
 			Answerpos = mTextStar2.indexOf("*");
 
@@ -1497,7 +1497,7 @@ public class fullAudioPad extends LinearLayout {
 
 	public void onRightLetter() {
 		try {
-			getNextAnswerPos();
+			moveToNextAnswerPos();
 			if (Answerpos == 10000) {
 				mStarText.setText("请听下一句！");
 				mCapText.setText(mText0);
@@ -1531,7 +1531,7 @@ public class fullAudioPad extends LinearLayout {
 	/**
 	 * Moves Answerpos to the next '*' after it, or sets 10000 when none remains.
 	 */
-	public void getNextAnswerPos() {
+	public void moveToNextAnswerPos() {
 		try {
 			if (Answerpos <= mTextStar2.length()) {
 				boolean isEnd = true;
@@ -1882,7 +1882,7 @@ public class fullAudioPad extends LinearLayout {
 			if(wave2X < screenWidth/2)
 				mbobo.full_ff3second_3s();
 			else
-				mbobo.full_ff3second();
+				mbobo.full_ffSentence();
 			setCurCaption();
 		} else {
 			isChangeSeg = true;
@@ -1900,7 +1900,7 @@ public class fullAudioPad extends LinearLayout {
 			if(wave2X < screenWidth/2)
 				mbobo.full_back3second_3s();
 			else
-				mbobo.full_back3second();
+				mbobo.full_backSentence();
 			setCurCaption();
 		} else {
 			isChangeSeg = true;

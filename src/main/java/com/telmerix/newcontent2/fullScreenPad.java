@@ -368,7 +368,7 @@ public class fullScreenPad extends LinearLayout{
     	{
     		if(isCapStar)
     		{
-    			this.getTextStar();
+    			this.makeTextStar();
     			this.mCaption.setText(mTextStar);
     		}
     		else this.mCaption.setText(mText0);
@@ -740,7 +740,7 @@ public class fullScreenPad extends LinearLayout{
 			{
 				mbobo.full_ff3second_3s();
 			}
-			else mbobo.full_ff3second();
+			else mbobo.full_ffSentence();
   		   setCurCaption();
   	    }
   	   else 
@@ -758,7 +758,7 @@ public class fullScreenPad extends LinearLayout{
 			{
 				mbobo.full_back3second_3s();
 			}
-			else mbobo.full_back3second();
+			else mbobo.full_backSentence();
   		    setCurCaption();
   	    }
   	    else 
@@ -1512,7 +1512,7 @@ public class fullScreenPad extends LinearLayout{
 	    	  this.showCaption();
 	    }
 	    // masks the letters of the caption with '*'
-	    public void getTextStar()
+	    public void makeTextStar()
 	    {
 	        
 	    	char[] star1=mText0.toLowerCase().toCharArray();
@@ -1749,9 +1749,9 @@ public class fullScreenPad extends LinearLayout{
 		   /**
 		    * Multiplies by the screen density and rounds. Example: 200 at density 2.0 gives 400.
 		    */
-		   public int px2dip(Context context, float pxValue) {
+		   public int dip2px(Context context, float dpValue) {
 		        final float scale = context.getResources().getDisplayMetrics().density;
-		        return (int) (pxValue * scale + 0.5f);
+		        return (int) (dpValue * scale + 0.5f);
 		    }
 		   
 		   public void showLoopBtn()
@@ -1981,7 +1981,7 @@ public class fullScreenPad extends LinearLayout{
 		   ViewGroup.LayoutParams lp1 = Layout5.getLayoutParams();
 		 
 		   Layout5.setBackgroundResource(R.color.menucolor);
-		    lp1.width=this.px2dip(mbobo,200);
+		    lp1.width=this.dip2px(mbobo,200);
 				
 		  if(menuList!=null) 
 		  {
@@ -2051,7 +2051,7 @@ public class fullScreenPad extends LinearLayout{
 		   ViewGroup.LayoutParams lp1 = Layout5.getLayoutParams();
 		 
 		   Layout5.setBackgroundResource(R.color.menucolor);
-		    lp1.width=this.px2dip(mbobo,200);
+		    lp1.width=this.dip2px(mbobo,200);
 				
 		  if(menuList!=null) 
 		  {

@@ -33,7 +33,7 @@ public class myBtnsImage extends ImageView
 	 * Sets the target size used by setBmpResource, so call this first. FIT_XY then stretches the
 	 * bitmap to the view bounds.
 	 */
-	public void setBobo(int inwidth,int inheight)
+	public void setTargetSize(int inwidth,int inheight)
 	{
 		mWidth=inwidth;
 		mHeight=inheight;

@@ -38,7 +38,7 @@ public  class myDownBoboTalk extends  AsyncTask<String,Integer,String>
 		String path0=params[0];
 		String path1=params[1];
 		mFileName=new File(path1).getName();
-		return downloadWebIndex(path0,path1);	 
+		return downloadFile(path0,path1);	 
 	}
 	  
 	@Override
@@ -70,24 +70,24 @@ public  class myDownBoboTalk extends  AsyncTask<String,Integer,String>
 		 }
     } 
 
-	public   String  downloadWebIndex(String inpath,String localpath)
+	public   String  downloadFile(String inpath,String localpath)
     {
-		HttpURLConnection httpWebIndex=null;
+		HttpURLConnection httpConnection=null;
 		try
 		{  
 		     URL url = new URL(inpath);
 		     URLConnection connection = url.openConnection();
 		 
-		     httpWebIndex=(HttpURLConnection) connection; 
-		     httpWebIndex.setConnectTimeout(7000);
-		     httpWebIndex.setReadTimeout(7000);
+		     httpConnection=(HttpURLConnection) connection; 
+		     httpConnection.setConnectTimeout(7000);
+		     httpConnection.setReadTimeout(7000);
 		     
-		     int responseCode=httpWebIndex.getResponseCode();
+		     int responseCode=httpConnection.getResponseCode();
 		     // Only HTTP 200 counts as success. Any other code returns "".
 		     if (responseCode == 200  ) 
 		     {  
 		         int   FileLength=connection.getContentLength();
-		         InputStream input = httpWebIndex.getInputStream();
+		         InputStream input = httpConnection.getInputStream();
 		         
 		         // The directory is created before writing so that localpath can name a file
 		         // inside it.
@@ -112,7 +112,7 @@ public  class myDownBoboTalk extends  AsyncTask<String,Integer,String>
 		         writer.flush();
 		         writer.close();	   
 		         input.close();
-		         httpWebIndex.disconnect();
+		         httpConnection.disconnect();
 		     }
 		     else localpath="";    
 		 }

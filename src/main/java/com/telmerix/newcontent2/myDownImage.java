@@ -18,7 +18,7 @@ import java.net.URLConnection;
 public  class myDownImage extends  AsyncTask<String,Integer,String>
 {
 	bobo16Activity mbobo=null;
-	HttpURLConnection httpWebIndex=null;
+	HttpURLConnection httpConnection=null;
 	public  myDownImage(bobo16Activity inbobo)
 	{
 	  mbobo=inbobo;
@@ -38,7 +38,7 @@ public  class myDownImage extends  AsyncTask<String,Integer,String>
 		String path2 = params[2];
 		// Kept for onPostExecute, which parses it as a decimal integer on the UI thread.
 		position=path2;
-		return downloadWebIndex(path0,path1);	 
+		return downloadFile(path0,path1);	 
 	}
 	  
 	@Override
@@ -60,7 +60,7 @@ public  class myDownImage extends  AsyncTask<String,Integer,String>
 	{  		 
     } 
 
-	public   String  downloadWebIndex(String inpath,String localpath)
+	public   String  downloadFile(String inpath,String localpath)
     {
 		try
 		{  
@@ -75,15 +75,15 @@ public  class myDownImage extends  AsyncTask<String,Integer,String>
 		     URL url = new URL(inpath);
 		     URLConnection connection = url.openConnection();
 		 
-		     httpWebIndex=(HttpURLConnection) connection;
+		     httpConnection=(HttpURLConnection) connection;
 		     
-		     httpWebIndex.setConnectTimeout(7000);
-		     httpWebIndex.setReadTimeout(7000);
+		     httpConnection.setConnectTimeout(7000);
+		     httpConnection.setReadTimeout(7000);
 		     
-		     int responseCode=httpWebIndex.getResponseCode();
+		     int responseCode=httpConnection.getResponseCode();
 		     if (responseCode == 200  ) 
 		     {  
-		         InputStream input = httpWebIndex.getInputStream();
+		         InputStream input = httpConnection.getInputStream();
 		         
 		 	     FileOutputStream writer = new FileOutputStream(file1); 
 		  
@@ -100,7 +100,7 @@ public  class myDownImage extends  AsyncTask<String,Integer,String>
 		         writer.flush();
 		         writer.close();	   
 		         input.close();
-		         httpWebIndex.disconnect();
+		         httpConnection.disconnect();
 		     }
 		     else localpath="";    
             } 

@@ -20,7 +20,7 @@ public  class myDownImage_article extends  AsyncTask<String,Integer,String>
 {
 	int picid=0;
 	bobo16Activity mbobo=null;
-	HttpURLConnection httpWebIndex=null;
+	HttpURLConnection httpConnection=null;
 	public  myDownImage_article(bobo16Activity inbobo)
 	{
 	  mbobo=inbobo;
@@ -71,15 +71,15 @@ public  class myDownImage_article extends  AsyncTask<String,Integer,String>
 			url = new URL(mWebUri);
 			URLConnection connection = url.openConnection();
 			
-			httpWebIndex = (HttpURLConnection) connection;
+			httpConnection = (HttpURLConnection) connection;
 			
-			httpWebIndex.setConnectTimeout(7000);
-			httpWebIndex.setReadTimeout(7000);
+			httpConnection.setConnectTimeout(7000);
+			httpConnection.setReadTimeout(7000);
 		
-			int responseCode = httpWebIndex.getResponseCode();
+			int responseCode = httpConnection.getResponseCode();
 			if (responseCode == 200)
 			{
-			    InputStream input = httpWebIndex.getInputStream();    
+			    InputStream input = httpConnection.getInputStream();    
 				// The "3ebobo" directory is created before the file is opened. mLocalName is used
 				// as given, not resolved against it.
 				File fileDir3 = new File(Environment.getExternalStorageDirectory(),
@@ -100,7 +100,7 @@ public  class myDownImage_article extends  AsyncTask<String,Integer,String>
 				writer.flush();
 				writer.close();
 				input.close();
-				httpWebIndex.disconnect();
+				httpConnection.disconnect();
 		
 				// Success returns the local path. Every failure path below returns "", and no file
 				// is deleted here.

@@ -58,18 +58,18 @@ public  class myDownIndex extends  AsyncTask<String,Integer,String>
 	static boolean downFile(String inpath,File file1)
 	{
 		File tmp=new File(file1.getPath()+".tmp");
-		HttpURLConnection httpWebIndex=null;
+		HttpURLConnection httpConnection=null;
 		FileOutputStream writer=null;
 		try
 		{
 			File dir=file1.getParentFile();
 			if(dir!=null && !dir.exists()) dir.mkdirs();
-			httpWebIndex=(HttpURLConnection) new URL(inpath).openConnection();
-			httpWebIndex.setConnectTimeout(7000);
-			httpWebIndex.setReadTimeout(7000);
-			if(httpWebIndex.getResponseCode()==200)
+			httpConnection=(HttpURLConnection) new URL(inpath).openConnection();
+			httpConnection.setConnectTimeout(7000);
+			httpConnection.setReadTimeout(7000);
+			if(httpConnection.getResponseCode()==200)
 			{
-				InputStream input = httpWebIndex.getInputStream();
+				InputStream input = httpConnection.getInputStream();
 				writer = new FileOutputStream(tmp);
 				byte[] buffer=new byte[4096];
 				int readnum=0;
@@ -89,7 +89,7 @@ public  class myDownIndex extends  AsyncTask<String,Integer,String>
 		finally
 		{
 			try { if(writer!=null) writer.close(); } catch (IOException e) {}
-			if(httpWebIndex!=null) httpWebIndex.disconnect();
+			if(httpConnection!=null) httpConnection.disconnect();
 		}
 		tmp.delete();
 		return false;

@@ -27,7 +27,7 @@ public class myExtractPaperZip extends AsyncTask<String, Integer, String> {
 	@Override
 	protected String doInBackground(String... params) {
 		String  zippath = params[0];
-		String er = unZipBook(zippath );
+		String er = unZipWallpaper(zippath );
     
         
         return er;
@@ -57,7 +57,7 @@ public class myExtractPaperZip extends AsyncTask<String, Integer, String> {
 	
 	 
 	 //解压缩文件
-	 public String unZipBook(String zippath)
+	 public String unZipWallpaper(String zippath)
 	 {
 		 int BUFFER = 4096;
 	    	 ZipInputStream  zis;

@@ -287,11 +287,11 @@ public class mySpeakPad2 extends LinearLayout{
 			screenMin = screenHeight;
 		}
 
-		// A 480-pixel short side gives (480 - 86) / 7 = 56, then the value from px2dip(57) caps
+		// A 480-pixel short side gives (480 - 86) / 7 = 56, then the value from dip2px(57) caps
 		// it.
 		bw = (screenMin - 86) / 7;
 
-		int tempBw = mbobo.px2dip(mbobo, (float) 57);
+		int tempBw = mbobo.dip2px(mbobo, (float) 57);
 		if (bw > tempBw) {
 			bw = tempBw;
 		}
@@ -965,11 +965,11 @@ public class mySpeakPad2 extends LinearLayout{
 		}
 	}
 	
-	 public int px2dip(Context context, float pxValue) {  
+	 public int dip2px(Context context, float dpValue) {  
 	        final float scale =  
 	context.getResources().getDisplayMetrics().density;  
 	        // Multiplies by screen density and rounds half up: 57 at density 1.5 gives 86.
-	        return (int) (pxValue * scale + 0.5f);  
+	        return (int) (dpValue * scale + 0.5f);  
 	}
 	 
 	 public void createWaveDir() {

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Main page header. init must run before setBw or getReviewCount, which use the inflated views
+ * Main page header. init must run before setBw or showReviewCount, which use the inflated views
  * without null checks.
  */
 public class myTopTitle extends LinearLayout{
@@ -87,7 +87,7 @@ public class myTopTitle extends LinearLayout{
 		}
     }
     
-    public void getReviewCount(int count){
+    public void showReviewCount(int count){
   		TextView mText=(TextView)findViewById(R.id.reviewtext);
   		// A count of 0 or less leaves the previous text and listener as they were. "\r\n" puts the
   		// count on a second line.
