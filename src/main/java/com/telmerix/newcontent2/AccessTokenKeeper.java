@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.sina.weibo.sdk.auth.Oauth2AccessToken;
 
 /**
- * Written for the partial first commit: keeps the Weibo token in SharedPreferences.
+ * Keeps the Weibo token in SharedPreferences.
  */
 public class AccessTokenKeeper
 {

@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Written for the partial first commit: joins the words of one dictation result chunk.
+ * Joins the words of one dictation result chunk.
  */
 public class JsonParser
 {

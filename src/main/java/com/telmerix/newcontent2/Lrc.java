@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Written for the partial first commit: caption lines and breakpoints (ms, 10 ms steps) of one
+ * Caption lines and breakpoints (ms, 10 ms steps) of one
  * media file. The start 0 counts as a line start; lrctext holds the text in force at each
  * second (a line starting in that second wins).
  */
@@ -179,7 +179,7 @@ public class Lrc
 	public int ResignPoint(int seg, String wave)
 	{
 		int base = seg * 30000;
-		int n = Math.min(wave.length(), 1200);
+		int n = Math.min(wave.length(), fuduview_noShow.WAVELEN);
 		if (mDuration > 0) n = Math.min(n, (mDuration - base) * 40 / 1000);
 		if (n <= 0) return 0;
 		int lo = Integer.MAX_VALUE, hi = 0;

@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 /**
- * Written for the partial first commit: listening (ting) and speaking (shuo) scores, one row per day.
+ * Listening (ting) and speaking (shuo) scores, one row per day.
  */
 public class StudyRecord extends SQLiteOpenHelper
 {

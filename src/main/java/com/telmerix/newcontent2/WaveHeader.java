@@ -4,7 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 /**
- * Written for the partial first commit: the 44-byte RIFF/WAVE header put in front of raw PCM.
+ * The 44-byte RIFF/WAVE header put in front of raw PCM.
  */
 public class WaveHeader
 {

@@ -200,7 +200,7 @@ public class adjustPointPad extends LinearLayout {
 		if (w != null) {
 			p.setARGB(255, 255, 255, 200);
 			for (int i = 0; i < w.length; i++) {
-				float x = (float) mWidth * i / w.length, d = c * Math.min((int) w[i], 70) / 70f;
+				float x = (float) mWidth * i / w.length, d = c * Math.min(w[i], 70) / 70f;
 				canvas.drawLine(x, c - d, x, c + d, p);
 			}
 			p.setARGB(255, 255, 0, 0);

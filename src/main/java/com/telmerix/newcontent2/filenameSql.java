@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Written for the partial first commit: maps a media path to its display title.
+ * Maps a media path to its display title.
  */
 public class filenameSql extends SQLiteOpenHelper
 {

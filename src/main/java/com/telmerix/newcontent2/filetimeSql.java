@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 /**
- * Written for the partial first commit: remembers the play position and loop state of each file.
+ * Remembers the play position and loop state of each file.
  */
 public class filetimeSql extends SQLiteOpenHelper
 {

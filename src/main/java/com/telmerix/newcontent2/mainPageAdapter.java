@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Main screen's pages of the ViewPager. A page is added to the
  * container first, then the activity fills it through main_completeLoadPager.
- * The lesson pad's and the article screen's adapters differ only in that call.
+ * The lesson pad's and the article screen's adapters change that call.
  */
 public class mainPageAdapter extends PagerAdapter {
 	ArrayList<View> mListViews;

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -22,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 11: the full-screen player, dictation, word lookup, the sentence book and the study record. */
+/** The full-screen player, dictation, word lookup, the sentence book and the study record. */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenTest {
 	static bobo16Activity open(String title) throws Exception {
