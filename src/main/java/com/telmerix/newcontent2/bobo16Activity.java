@@ -110,8 +110,7 @@ import android.webkit.WebViewClient;
 import com.sina.weibo.sdk.api.share.BaseResponse;
 
 /**
- * Also receives surface lifecycle callbacks and Weibo share responses. Work from other threads
- * reaches the views through mHandler message codes.
+ * Work from other threads reaches the views through mHandler message codes.
  *
  * Reading and listening screen: downloads the audio file with progress, builds the article view
  * from tagged lines, scales its pictures to the screen and collects timed caption lines.
@@ -3273,7 +3272,6 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 			// Falls back to the path as given when it is not found under external storage.
 			if (!destDir.exists())
 			{
-				// not under external storage: try the path as given
 				destDir = new File(mLocalPath);
 			}
 			// Later names such as mLocalPath + ".lrd" are built from this resolved path, not from
