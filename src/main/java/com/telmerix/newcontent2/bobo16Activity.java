@@ -2810,9 +2810,9 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 						// picking an item goes back to the article.
 						articlePager.setCurrentItem(0);
 					}
-					String txtpath=((HashMap<String, Object>)articleList.get(arg2)).get("path").toString();
+					String txtpath=articleList.get(arg2).get("path").toString();
 					article_showNewArticle(txtpath);
-					((HashMap<String, Object>) articleList.get(arg2))
+					articleList.get(arg2)
 							.put("imageTitle", R.drawable.article_txt);
 					article_adapter.notifyDataSetChanged();							
 				}
@@ -5392,7 +5392,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
                     // read on the next line. Both counts cover direct children only.
                     int sonfoldercount = getFileNums(f);
                     // With 3 media files and 2 folders inside, the text reads "3文件,2文件夹".
-                    map1.put("itemText",String.valueOf(String.valueOf(sonfoldercount)) + "文件," + String.valueOf(foldcount) + "文件夹");
+                    map1.put("itemText",String.valueOf(sonfoldercount) + "文件," + String.valueOf(foldcount) + "文件夹");
                     map1.put("path", cc); //for openfile use
                     myMuluList1.add(map1);
                 }
@@ -7042,16 +7042,16 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 	public void refreshFen() {
 
 		if (mRecord != null && mText != null) {
-			mText.setText(new StringBuilder(String.valueOf(String
-					.valueOf(mRecord.getTingFen()))).append("分").toString());
+			mText.setText(new StringBuilder(String
+					.valueOf(mRecord.getTingFen())).append("分").toString());
 
 		}
 	}
 
 	public void refreshShuoFen() {
 		if (mRecord != null && mText != null) {
-			mText.setText(String.valueOf(new StringBuilder(String
-					.valueOf(mRecord.getShuoFen())).append("分").toString()));
+			mText.setText(new StringBuilder(String
+					.valueOf(mRecord.getShuoFen())).append("分").toString());
 		}
 	}
 
@@ -8543,7 +8543,7 @@ class getTodayList implements  Runnable{
 			// Both pads are dropped because their views were just removed from the layout.
 			mFullPad = null;
 			mAdjustPad = null;
-			ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) layout01.getLayoutParams();
+			ViewGroup.LayoutParams lp = layout01.getLayoutParams();
 			// In landscape the larger screen side is used as width and the smaller as height.
 			lp.width = maxScreenWidth;
 			lp.height = minScreenWidth;
@@ -8589,7 +8589,7 @@ class getTodayList implements  Runnable{
 			LinearLayout layout01 = (LinearLayout) findViewById(R.id.benview0);
 			layout01.removeAllViews();
 			mAdjustPad = null;
-			ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) layout01.getLayoutParams();
+			ViewGroup.LayoutParams lp = layout01.getLayoutParams();
 			lp.width = maxScreenWidth;
 			lp.height = minScreenWidth;
 			mFullPad = new fullScreenPad(this);
