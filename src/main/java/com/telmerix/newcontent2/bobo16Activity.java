@@ -448,10 +448,9 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 	      // the last one shows the text and may resume playback.
 	      public void onResult(RecognizerResult results, boolean isLast) {
 			//对听写结果的处理
-			String temp=results.getResultString();
 			// speechtext is cleared only in mInitListener, so without a fresh successful init the
 			// next dictation appends to the previous one.
-			speechtext+=JsonParser.parseIatResult(temp);
+			speechtext+=JsonParser.parseIatResult(results.getResultString());
 			if(isLast){
 				if(mAudioPad!=null)
 				mAudioPad.page4_showSpeechResult(speechtext);
@@ -545,8 +544,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 		    	 		// The dialog shows the total after the 5 points are added. For example, 40
 		    	 		// becomes "口语(45) +5分".
 		    	 		mRecord.addShuoFen(5);
-		    	    	int sfen=mRecord.getShuoFen();
-		    	    	ShowDlg("口语("+String.valueOf(sfen)+") +5分");
+		    	    	ShowDlg("口语("+String.valueOf(mRecord.getShuoFen())+") +5分");
 		    	 		refreshFen();		    		
 		    	}
 		     	else if(msg.what==16)//增加听分
@@ -1444,8 +1442,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 		StatFs sf = new StatFs(root.getPath());
 		long bSize = sf.getBlockSize();
 		long bCount = sf.getAvailableBlocks();
-		long size = bCount * bSize/1024;
-		return size;
+		return bCount * bSize/1024;
 	}
 	public void checkVersion(int ver)
 	{
@@ -3601,14 +3598,12 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 			File lrcfile = new File(mLocalPath + ".lrc");
 			// Drops the last 4 characters to swap the extension, so "a/b.mp3" becomes "a/b.lrc". A
 			// path shorter than 4 characters throws here.
-			String strFile2 = mLocalPath.substring(0, mLocalPath.length() - 4)
-					+ ".lrc";
-			File lrcfile2 = new File(strFile2);
+			File lrcfile2 = new File(mLocalPath.substring(0, mLocalPath.length() - 4)
+					+ ".lrc");
 
 			File srtfile1 = new File(mLocalPath + ".srt");
-			String strFile22 = mLocalPath.substring(0, mLocalPath.length() - 4)
-					+ ".srt";
-			File srtfile2 = new File(strFile22);
+			File srtfile2 = new File(mLocalPath.substring(0, mLocalPath.length() - 4)
+					+ ".srt");
 
 			// Lookup order is name.lrd, name.lrc, stem.lrc, name.srt, stem.srt. The first match
 			// wins and sets exactly one of the three flags.
@@ -3819,13 +3814,11 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 		isHaveLrc = false;
 		File lrdfile = new File(mLocalPath + ".lrd");
 		File lrcfile = new File(mLocalPath + ".lrc");
-		String strFile2 = mLocalPath.substring(0, mLocalPath.length() - 4)
-				+ ".lrc";
-		File lrcfile2 = new File(strFile2);
+		File lrcfile2 = new File(mLocalPath.substring(0, mLocalPath.length() - 4)
+				+ ".lrc");
 		File srtfile1 = new File(mLocalPath + ".srt");
-		String strFile22 = mLocalPath.substring(0, mLocalPath.length() - 4)
-				+ ".srt";
-		File srtfile2 = new File(strFile22);
+		File srtfile2 = new File(mLocalPath.substring(0, mLocalPath.length() - 4)
+				+ ".srt");
 
 		if (mWebFileName != "")
 		{
@@ -4901,11 +4894,10 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 						// 记录断点操作[结束]
 
 						final String returnID = "tv_local";
-						String isLrdOrLrc = pathlistname;
 						// A true result here means no caption was found, so caption-less files
 						// open in the wave-reading lesson and captioned files go to the full
 						// lesson.
-						if (hasNoCaption(isLrdOrLrc)) {
+						if (hasNoCaption(pathlistname)) {
 							readWave_gotoWebLesson("Local", pathlistname,
 									returnID);// 复读学习
 						} else {
@@ -5092,8 +5084,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 									// 记录断点操作[结束]
 
 									final String returnID = "tv_local";
-									String isLrdOrLrc = pathlistname;
-									if (hasNoCaption(isLrdOrLrc)) {
+									if (hasNoCaption(pathlistname)) {
 										readWave_gotoWebLesson("Local",
 												pathlistname, returnID);// 复读学习
 									} else {
@@ -5118,12 +5109,10 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 		if (inpath.length() >= 5) {
 			File file4 = new File(inpath + ".lrd");
 			File file5 = new File(inpath + ".lrc");
-			String strFile6 = inpath.substring(0, inpath.length() - 4) + ".lrc";
-			File file6 = new File(strFile6);
+			File file6 = new File(inpath.substring(0, inpath.length() - 4) + ".lrc");
 
 			File srtfile1 = new File(inpath + ".srt");
-			String str2 = inpath.substring(0, inpath.length() - 4) + ".srt";
-			File srtfile2 = new File(str2);
+			File srtfile2 = new File(inpath.substring(0, inpath.length() - 4) + ".srt");
 			// True only when none of the five sidecar files exist, so a true result means the
 			// media has no caption.
 			if ((file4.exists() || file5.exists() || file6.exists()
@@ -5908,8 +5897,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 					if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED) {
 						setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 					}
-					String path0 = curWebUrl;
-					local_gotoEBook(path0);
+					local_gotoEBook(curWebUrl);
 				}
 			}
 		} catch (Throwable e) {
@@ -6364,8 +6352,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 	public void full_ffSentence() {
 		if (!isLoop) {
 			mp.pause();
-			int t1 = t;
-			int t2 = mLrc0.getNextPointTime(t1);
+			int t2 = mLrc0.getNextPointTime(t);
 			// Do not seek past the end; playback simply resumes at t.
 			if (t2 < MpLength) {
 				mp.seekTo(t2);
@@ -6377,8 +6364,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 	public void full_ff3second_3s() {
 		if (!isLoop) {
 			mp.pause();
-			int t1 = t;
-			int t2 = t1 + 3000;
+			int t2 = t + 3000;
 			if (t2 < MpLength) {
 				mp.seekTo(t2);
 			}
@@ -6389,8 +6375,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 	public void full_backSentence() {
 		if (!isLoop) {
 			mp.pause();
-			int t1 = t;
-			int t2 = mLrc0.getPrePointTime(t1);
+			int t2 = mLrc0.getPrePointTime(t);
 			// Stepping back twice skips past the start of the current sentence. -1 means there is
 			// no earlier point, so play from 0; other negative values leave the position as is.
 			t2 = mLrc0.getPrePointTime(t2);
@@ -6409,8 +6394,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 	public void full_back3second_3s() {
 		if (!isLoop) {
 			mp.pause();
-			int t1 = t;
-			int t2 = t1 - 3000;
+			int t2 = t - 3000;
 			if (t2 >= 0) {
 				mp.seekTo(t2);
 			} else if (t2 < 0) {
@@ -6455,8 +6439,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 
 	public void freeLoopClick(int id, int x) {
 		// The loop runs from x to the current position.
-		int t2 = mp.getCurrentPosition();
-		mSegEnd = t2;
+		mSegEnd = mp.getCurrentPosition();
 		mSegBegin = x;
 
 		if (mp != null) {
@@ -6652,8 +6635,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 								recordVoice = 15;
 							}
 
-							int jj = t;
-							mFuduView_readwave[ii].InvaProgress(jj,
+							mFuduView_readwave[ii].InvaProgress(t,
 									(int) (curWaveHeight * 42.0F / recordVoice));
 						}
 					} else {
@@ -6692,9 +6674,8 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 	}
 
 	public void ShowDlg2(String instr) {
-		Toast toast = Toast.makeText(getApplicationContext(), instr,
-				Toast.LENGTH_LONG);
-		toast.show();
+		Toast.makeText(getApplicationContext(), instr,
+				Toast.LENGTH_LONG).show();
 	}
 
 	public void ShowDlg5(String instr) {
@@ -6894,10 +6875,8 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 		layout01.removeAllViews();
 		mDicPad = new myDicPad(this);
 		mDicPad.init(this, mDic);
-		int dictype;
 		// Looks up the subtitle at the loop begin. 0 means no English text to look up.
-		dictype = mDicPad.initSegWords(mLrc0.getLrcText(mSegBegin));
-		if (dictype == 0) {
+		if (mDicPad.initSegWords(mLrc0.getLrcText(mSegBegin)) == 0) {
 			ShowDlg("没有要查询的英文字幕");
 		} else {
 			mDicPad.addDicListItem();
@@ -7029,9 +7008,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 				}
 			}
 
-			String str_res = new String(pv);
-
-			return str_res;
+			return new String(pv);
 		} else {
 
 			return "";
@@ -7059,8 +7036,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 		SharedPreferences user2 = this.getSharedPreferences("user1_info",
 				Context.MODE_PRIVATE);
 		// When no value was saved, 3000 is used.
-		int enc = user2.getInt("recordVoice", 3000);
-		recordVoice = enc;
+		recordVoice = user2.getInt("recordVoice", 3000);
 	}
 
 	void saveRecordVoice() {
@@ -7074,8 +7050,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 	void getUserName() {
 		SharedPreferences user2 = this.getSharedPreferences("user0_info",
 				Context.MODE_PRIVATE);
-		String enc = user2.getString("username", "");
-		mUserName = enc;
+		mUserName = user2.getString("username", "");
 	}
 
 	void saveUserName() {
@@ -7121,8 +7096,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 
 		SharedPreferences user = bobo16Activity.this.getSharedPreferences(
 				"channel_info", Context.MODE_PRIVATE);
-		int enc = user.getInt("curTvChannel", 0);
-		curTvChannel = enc;
+		curTvChannel = user.getInt("curTvChannel", 0);
 	}
 
 	public void WriteChannelToReg() {
@@ -7410,13 +7384,12 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 	
 	//添加主界面导航按钮
 	public  void main_addDaoHangBtn(){
-		int bwMain=bw*1;
 
 		TableLayout tableLayout1 =(TableLayout)bobo16Activity.this.findViewById(R.id.daohangbar);
 	    tableLayout1.removeAllViews();
 	    ViewGroup.LayoutParams lp = tableLayout1.getLayoutParams(); 
 		// This changes the existing layout params object in place, so the bar height becomes bw.
-		lp.height = bwMain; 
+		lp.height = bw; 
 	    tableLayout1.setStretchAllColumns(true);
 	    /////  表格处理
 	    TableRow tableRow1 =new TableRow(this);
@@ -7807,8 +7780,7 @@ public void main_completeLoadPager(int position){
 		
 	}else if(position==1){
 		if(mBookID==0){
-			String indexpath = "3ebobo/index.txt";
-			File file1 = new File(Environment.getExternalStorageDirectory(),indexpath);  
+			File file1 = new File(Environment.getExternalStorageDirectory(),"3ebobo/index.txt");  
 			if(file1.exists()){
 				 new Thread(new getTodayList()).start();
 			}
@@ -7822,9 +7794,8 @@ public void main_completeLoadPager(int position){
 class getTodayList implements  Runnable{
 	@Override
 	public void run() {
-		String indexpath = "3ebobo/index.txt";
 		// Parsing runs on a worker thread, off the UI thread.
-		ParseNewsTVIndex_fromPager(indexpath);
+		ParseNewsTVIndex_fromPager("3ebobo/index.txt");
 	}
 }
 
@@ -8207,9 +8178,8 @@ class getTodayList implements  Runnable{
 
 	public void tv_onErrorDownIndex() {
 		if (mBookID == 0) {
-			String indexpath = "3ebobo/index.txt";
 			File file1 = new File(Environment.getExternalStorageDirectory(),
-					indexpath);
+					"3ebobo/index.txt");
 
 			// The fallback to the first page happens only when no local index.txt exists and
 			// another page is showing.
@@ -8495,8 +8465,7 @@ class getTodayList implements  Runnable{
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss();
 						ShowDlg1("调整断点");
-						String inlaunch = mLocalPath;
-						readWave_adjustPoints(inlaunch);
+						readWave_adjustPoints(mLocalPath);
 					}
 				});
 		builder.setNegativeButton("直接学习", new DialogInterface.OnClickListener() {
@@ -8830,8 +8799,7 @@ class getTodayList implements  Runnable{
 		try {
 			HttpClient client = new DefaultHttpClient();
 
-			HttpGet myget = new HttpGet(strPhp);
-			client.execute(myget);
+			client.execute(new HttpGet(strPhp));
 		
 		} catch (Exception e) {
 		}
@@ -8875,9 +8843,8 @@ class getTodayList implements  Runnable{
 		float scale1 = 70.0F / (width1 * 2);
 		Matrix matrix = new Matrix();
 		matrix.postScale(scale1, scale1);
-		Bitmap resizeBmp = Bitmap.createBitmap(bmp0, 0, 0, width1, height1,
+		return Bitmap.createBitmap(bmp0, 0, 0, width1, height1,
 				matrix, true);
-		return resizeBmp;
 	}
 	public void addShuJiaItem() {
 
@@ -9233,8 +9200,7 @@ protected void onActivityResult(final int requestCode, final int requestResult,f
 	public long getBeginDay() {
 		SharedPreferences sp = getSharedPreferences("user3_info", MODE_PRIVATE);
 		// The value is in milliseconds since the epoch. It is 0 when saveBeginDay has never run.
-		long reday = sp.getLong("beginday", 0);
-		return reday;
+		return sp.getLong("beginday", 0);
 	}
 	
 
@@ -9371,10 +9337,8 @@ protected void onActivityResult(final int requestCode, final int requestResult,f
 	public void tv_showList_Assets() {
 		if (tvTitlelist != null) {
 			try {
-				int i;
 				mTvAdapter = null;
-				i = R.layout.listtvnews;
-				mTvAdapter = new myTvAdapter(this, tvTitlelist, i,
+				mTvAdapter = new myTvAdapter(this, tvTitlelist, R.layout.listtvnews,
 						screenWidth,screenHeight);
 				mTvAdapter.setBobo(this);
 				mTvAdapter.setAssets(true);
@@ -9670,8 +9634,7 @@ protected void onActivityResult(final int requestCode, final int requestResult,f
 												UpdateBlueDict mUpdateManager = new UpdateBlueDict(bobo16Activity.this);
 												mUpdateManager.showNoticeDialog();
 											}else{
-												String info = "亲！免费升级词典能力前，希望您能帮我们分享一下软件,谢谢!";
-												dialog_helpme(info);
+												dialog_helpme("亲！免费升级词典能力前，希望您能帮我们分享一下软件,谢谢!");
 											}
 										}
 									}
@@ -9729,8 +9692,7 @@ protected void onActivityResult(final int requestCode, final int requestResult,f
 		boolean ret = false;
 		int retcode = -1;
 		
-        boolean bret = wxApi.isWXAppInstalled();
-		if( bret == false ){
+		if( wxApi.isWXAppInstalled() == false ){
 			retcode = -1;
 			ShowDlg("未安装微信客户端，无法分享至微信!");
 		}
@@ -9775,8 +9737,7 @@ protected void onActivityResult(final int requestCode, final int requestResult,f
 		boolean ret = false;
 		int retcode = -1;
 		
-        boolean bret = wxApi.isWXAppInstalled();
-		if( bret == false ){
+		if( wxApi.isWXAppInstalled() == false ){
 			retcode = -1;
 			ShowDlg("未安装微信客户端，无法分享至微信!");
 		}
@@ -10060,8 +10021,7 @@ protected void onActivityResult(final int requestCode, final int requestResult,f
 				  if( bookmark > 0 ){
 					  LinearLayout topTextBox = (LinearLayout)findViewById(R.id.topTextBox);
 					  TextView mRecordText = new TextView(this);
-					  String booknum = String.valueOf(bookmark);
-					  mRecordText.setText(booknum + "张书签，点击图片打开!");
+					  mRecordText.setText(String.valueOf(bookmark) + "张书签，点击图片打开!");
 					  mRecordText.setPadding(5,5,5,5);
 					  mRecordText.setTextSize(15);
 					  mRecordText.setTextColor(Color.rgb(255, 255, 255));
@@ -10323,8 +10283,7 @@ protected void onActivityResult(final int requestCode, final int requestResult,f
 					OnOpenFile(ROOT); 
 					return;
 				}else if (file2.indexOf("3ebobo/book/") != -1) {
-						File temp = new File(file2);
-						local_gotoEBook("3ebobo/book/"+temp.getName());
+						local_gotoEBook("3ebobo/book/"+new File(file2).getName());
 						return;
 					} else if (file2.equals("recentfold")) {
 						setContentView(R.layout.main_sub);
@@ -10425,8 +10384,7 @@ protected void onActivityResult(final int requestCode, final int requestResult,f
 	 
 	
 	public void main_openWeb(String inTitle, String inreturn, String inUrl) {
-		int OldOrientation = getRequestedOrientation();
-		if (OldOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+		if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			
 		}
@@ -10657,8 +10615,7 @@ protected void onActivityResult(final int requestCode, final int requestResult,f
 		}
 
 		if (curBox.equals("main_library_sub") || curBox.equals("ebook")) {
-			int OldOrientation = getRequestedOrientation();
-			if (OldOrientation != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
+			if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			}
 			setContentView(R.layout.main_sub);
@@ -10720,9 +10677,8 @@ protected void onActivityResult(final int requestCode, final int requestResult,f
 						} else {
 							map.put("introPic", "");
 						}
-						int i1 = p2 + 1;
 						map.put("introText",
-								inputLine.substring(i1, inputLine.length()));
+								inputLine.substring(p2 + 1, inputLine.length()));
 
 					} else {
 						map.put("introPic", "");
@@ -10938,9 +10894,8 @@ protected void onActivityResult(final int requestCode, final int requestResult,f
 		try {
 
 			mTvAdapter = null;
-			int listid = R.layout.listtvnews;
 
-			mTvAdapter = new myTvAdapter(this, tvTitlelessons, listid,
+			mTvAdapter = new myTvAdapter(this, tvTitlelessons, R.layout.listtvnews,
 					screenWidth, screenHeight);
 			mTvAdapter.setBobo(this);
 
@@ -11241,8 +11196,7 @@ public void tv_makeTvTitleList(String inpath) {
 							if ((p2 - p1) > 1) {
 
 								String str1 = inputLine.substring(p1 + 1, p2);
-								String path = curDir + "/" + str1;
-								map.put("introPic", path);
+								map.put("introPic", curDir + "/" + str1);
 
 							} else {
 								map.put("introPic", "");
@@ -11488,8 +11442,7 @@ public void tv_makeTvTitleList(String inpath) {
      
     public String getLocalPath(String inwebpath)
     {    	 
-    	 String path0= inwebpath.replaceAll("/", "_");        	 
-         return "3ebobo/downweb/"+path0;   
+         return "3ebobo/downweb/"+inwebpath.replaceAll("/", "_");   
     }
     public void showLessonListBody(String curBox)
     {
@@ -11681,8 +11634,7 @@ public void tv_makeTvTitleList(String inpath) {
           @Override
           public void  onReceivedError(WebView view, int errorCode, String description, String failingUrl)
          {                           
-          	  String info="对不起，出错了!";
-          	  Toast.makeText(bobo16Activity.this, info + description, Toast.LENGTH_LONG).show();  
+          	  Toast.makeText(bobo16Activity.this, "对不起，出错了!" + description, Toast.LENGTH_LONG).show();  
           }      
     }
         
