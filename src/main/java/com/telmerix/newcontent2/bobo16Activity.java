@@ -861,7 +861,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 						 mp.start();
 					       
 						gotoWebLessonBody_shuban(tempWebPath);
-                          SharedPreferences settings = getSharedPreferences("user0_info", 0); 
+                          SharedPreferences settings = getSharedPreferences("user0_info", MODE_PRIVATE); 
                           boolean isShowTips=settings.getBoolean("isShowAgain", true);
                           if(isShowTips==false||mUseTimes>10){
                               ShowDlg("建议下载后使用，可离线学习，操作更流畅!"); 
@@ -1873,10 +1873,10 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 			    					
 			    			        pos0 = mLrc0.tagToTime(tag);
 			    					
-			    					int id = pos0/30000;
+			    					int id = pos0/segleng;
 			    					if(id<mFuduView.length && mFuduView[id]!=null)
 			    					{
-			    						mFuduView[id].InsertLrcPoint(pos0 - id*30000);
+			    						mFuduView[id].InsertLrcPoint(pos0 - id*segleng);
 			    						
 			    						pointsnum++;
 			    					}
@@ -1934,10 +1934,10 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 			    			{
 			    			     pos0 = mLrc0.tagToTime(tag);
 			    					
-			    				int id = pos0/30000;
+			    				int id = pos0/segleng;
 			    				if(id==fuduid)
 			    				{
-			    					mFuduView[id].InsertLrcPoint(pos0 - id*30000);
+			    					mFuduView[id].InsertLrcPoint(pos0 - id*segleng);
 			    					
 			    					pointsnum++;
 			    				}
@@ -2066,7 +2066,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
                 {
                     // The answer comes back to onActivityResult with request code 1234 and holds
                     // at most one result.
-                    startActivityForResult(intent, 1234);
+                    startActivityForResult(intent, VOICE_RECOGNITION);
                 }
                 catch (ActivityNotFoundException e)
                 {
@@ -3363,7 +3363,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 				{
 					if (isNeedBegin)
 					{
-						mp.seekTo(ii * 30000);
+						mp.seekTo(ii * segleng);
 						isNeedBegin = false;
 						isWavingComplete = false;
 					}
@@ -3470,7 +3470,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 				{
 					if (isNeedBegin)
 					{
-						mp.seekTo(ii * 30000);
+						mp.seekTo(ii * segleng);
 						isNeedBegin = false;
 						isWavingComplete = false;
 					}
@@ -5988,7 +5988,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 			mFuduView[mCurID].refreshWave();
 			if (mp != null) {
 				// Each wave view here is taken to cover 30000 ms of media.
-				mp.seekTo(mCurID * 30000);
+				mp.seekTo(mCurID * segleng);
 				if (mSpeakPad2 != null && mSpeakPad2.isRecord > 0) {
 					mSpeakPad2.removeWaveRecord();
 					BeginWaveRecord();
@@ -9173,9 +9173,9 @@ protected void onActivityResult(final int requestCode, final int requestResult,f
 	/** 保存当前使用次数
 	 */
 	public void saveUseTimes() {
-		// Mode 0 is MODE_PRIVATE. "user3_info" holds both the use count and the begin day, so
+		// "user3_info" holds both the use count and the begin day, so
 		// renaming the file loses both.
-		SharedPreferences user = getSharedPreferences("user3_info", 0);
+		SharedPreferences user = getSharedPreferences("user3_info", MODE_PRIVATE);
 		SharedPreferences.Editor editor = user.edit();//获取编辑器
 		editor.putInt("usetimes", mUseTimes);
 		editor.commit();//提交修改
@@ -9190,7 +9190,7 @@ protected void onActivityResult(final int requestCode, final int requestResult,f
 	/** 保存开始使用日期
 	 */
 	public void saveBeginDay() {
-		SharedPreferences user = getSharedPreferences("user3_info", 0);
+		SharedPreferences user = getSharedPreferences("user3_info", MODE_PRIVATE);
 		SharedPreferences.Editor editor = user.edit();//获取编辑器
 		editor.putLong("beginday", new Date().getTime());
 		editor.commit();//提交修改
@@ -9797,15 +9797,14 @@ protected void onActivityResult(final int requestCode, final int requestResult,f
 	    	setup_saveVideoStyle();
 	    }
 	    public void setup_saveVideoStyle(){
-		    // Mode 0 keeps the preferences file private to this app.
-		    SharedPreferences user = getSharedPreferences("user3_info", 0);
+		    SharedPreferences user = getSharedPreferences("user3_info", MODE_PRIVATE);
 	        SharedPreferences.Editor editor = user.edit();
 	        editor.putInt("videostyle", mVideoStyle);
 	        // commit writes synchronously, so the style is stored before this method returns.
 	        editor.commit();
 	    }
 	    public void setup_getVideoStyle(){
-	    	SharedPreferences user = getSharedPreferences("user3_info", 0);
+	    	SharedPreferences user = getSharedPreferences("user3_info", MODE_PRIVATE);
 			// If no style was ever saved, it is 0.
 			mVideoStyle = user.getInt("videostyle", 0);
 	    }
@@ -11646,13 +11645,13 @@ public void tv_makeTvTitleList(String inpath) {
 
     public void saveTeacherID()
     {
-    	SharedPreferences user = getSharedPreferences("user3_info", 0);
+    	SharedPreferences user = getSharedPreferences("user3_info", MODE_PRIVATE);
 		SharedPreferences.Editor editor = user.edit(); 
 		editor.putInt("teacherid", teacherid);
 		editor.commit();
     }
     public void getTeacherID() {
-		SharedPreferences user = getSharedPreferences("user3_info", 0);      
+		SharedPreferences user = getSharedPreferences("user3_info", MODE_PRIVATE);      
    	    teacherid= user.getInt("teacherid", 0);   	    
 	}
     
@@ -11664,28 +11663,28 @@ public void tv_makeTvTitleList(String inpath) {
     
     public void saveFuduTimes()
     {
-    	SharedPreferences user = getSharedPreferences("user3_info", 0);
+    	SharedPreferences user = getSharedPreferences("user3_info", MODE_PRIVATE);
 		SharedPreferences.Editor editor = user.edit(); 
 		editor.putInt("fudutimes", mAutoTimes_Setted);
 		editor.commit();
     }
     
     public void getFuduTimes() {
-		SharedPreferences user = getSharedPreferences("user3_info", 0);      
+		SharedPreferences user = getSharedPreferences("user3_info", MODE_PRIVATE);      
    	    mAutoTimes_Setted= user.getInt("fudutimes", 3);   	    
 	}
     
 		 
     public void saveThinkTime()
     {
-    	SharedPreferences user = getSharedPreferences("user3_info", 0);
+    	SharedPreferences user = getSharedPreferences("user3_info", MODE_PRIVATE);
 		SharedPreferences.Editor editor = user.edit(); 
 		editor.putInt("thinktime", mThinkTime);
 		editor.commit();
     }
     
     public void getThinkTime() {
-		SharedPreferences user = getSharedPreferences("user3_info", 0);      
+		SharedPreferences user = getSharedPreferences("user3_info", MODE_PRIVATE);      
    	    mThinkTime= user.getInt("thinktime", 0);   	    
 	}
 	public void pauseThinkTime() 
