@@ -5953,17 +5953,17 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 	}
 
 	public boolean OnPlayAndPause() {
-		boolean z = false;
+		boolean started = false;
 		if (mp != null) {
 			if (mp.isPlaying()) {
 				mp.pause();
 			} else {
 				mp.start();
-				z = true;
+				started = true;
 			}
 		}
 		// True only when this call started playback.
-		return z;
+		return started;
 	}
 
 	public void OnBtnGenDu(View v, MotionEvent event) {
@@ -6003,7 +6003,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 	}
 	
 	public boolean isReadWaveOver() {
-		boolean z = false;
+		boolean allLocked = false;
 		if (mFuduView != null) {
 			// There is one view per segleng of media plus one for the remainder, so the bound is
 			// inclusive. Example: MpLength 95000, segleng 30000 gives views 0..3. True only when
@@ -6011,15 +6011,15 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 			for (int ii = 0; ii <= MpLength / segleng; ii++) {
 				if (mFuduView[ii] != null) {
 					if (!mFuduView[ii].getIsLocked()) {
-						return z;
+						return allLocked;
 					}
 				} else {
-					return z;
+					return allLocked;
 				}
 			}
-			z = true;
+			allLocked = true;
 		}
-		return z;
+		return allLocked;
 	}
 
 	public void addRecordShuoFen() {
@@ -6027,11 +6027,11 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 	}
 
 	public boolean isPlaying() {
-		boolean z = false;
+		boolean playing = false;
 		if (mp != null && mp.isPlaying()) {
-			z = true;
+			playing = true;
 		}
-		return z;
+		return playing;
 	}
 
 	public void OnTimer1() {
@@ -6123,14 +6123,14 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 	}
 
 	public boolean IsSeg2Loop() {
-		boolean z = false;
+		boolean inRange = false;
 		// The second loop must lie inside the current segment, allowing it to start up to 1000 ms
 		// earlier and end up to 100 ms later. Example: segment 5000–8000 accepts 4000–8100.
 		if (isSeg2Loop && mSeg2Begin >= mSegBegin - 1000
 				&& mSeg2End <= mSegEnd + 100) {
-			z = true;
+			inRange = true;
 		}
-		return z;
+		return inRange;
 	}
 	
 	public void OnLockedLoop(int id, float x) {
@@ -6179,25 +6179,25 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 	}
 
 	public int getPreIDLoopBegin(int curid) {
-		int z = -1;
+		int loopBegin = -1;
 		// Returns -1 for the first view, or when the previous view is not locked.
 		if (curid == 0) {
-			return z;
+			return loopBegin;
 		} else if (mFuduView[curid - 1].getIsLocked()) {
-			z = mFuduView[curid - 1].getPreLoopBegin();
+			loopBegin = mFuduView[curid - 1].getPreLoopBegin();
 		}
-		return z;
+		return loopBegin;
 	}
 
 	public int getNextIDLoopEnd(int curid) {
-		int z = -1;
+		int loopEnd = -1;
 		// Returns -1 at the last view, or when the next view is not locked.
 		if (curid >= MpLength / segleng) {
-			return z;
+			return loopEnd;
 		} else if (mFuduView[curid + 1].getIsLocked()) {
-			z = mFuduView[curid + 1].getNextLoopEnd();
+			loopEnd = mFuduView[curid + 1].getNextLoopEnd();
 		}
-		return z;
+		return loopEnd;
 	}
 
 	public void OnPreLockSeg() {
@@ -6335,11 +6335,11 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 	}
 
 	public int getCurPosition() {
-		int z = 0;
+		int pos = 0;
 		if (mp != null) {
-			z = mp.getCurrentPosition();
+			pos = mp.getCurrentPosition();
 		}
-		return z;
+		return pos;
 	}
 
 	public void changeToNoLoop() {
@@ -8478,11 +8478,11 @@ class getTodayList implements  Runnable{
 		builder.create().show();
 	}
 
-	public void mpSeekTo(int t9) {
+	public void mpSeekTo(int msec) {
 		if (mp != null) {
 			// A manual seek turns looping off, so completion restarts from 0 instead of mSegBegin.
 			isLoop = false;
-			mp.seekTo(t9);
+			mp.seekTo(msec);
 		}
 	}
 	public void readWave_makeNewLrc() {
@@ -10819,7 +10819,7 @@ protected void onActivityResult(final int requestCode, final int requestResult,f
 			inr.close();
 			
 			
-		} catch (Throwable page) {
+		} catch (Throwable e) {
 			
 		}
 		
@@ -10984,7 +10984,7 @@ protected void onActivityResult(final int requestCode, final int requestResult,f
 
 			return list1;
 
-		} catch (Throwable page) {
+		} catch (Throwable e) {
 
 		}
 
@@ -11002,7 +11002,7 @@ protected void onActivityResult(final int requestCode, final int requestResult,f
 			isplaying = true;
 			try {
 				Thread.sleep(60);
-			} catch (Throwable page) {
+			} catch (Throwable e) {
 
 			}
 		}
@@ -11017,7 +11017,7 @@ protected void onActivityResult(final int requestCode, final int requestResult,f
 				// Request code 9991 identifies the dictionary's result. If no app handles the
 				// action, the exception lands in the catch and the install prompt is shown.
 				startActivityForResult(intent, 9991);
-			} catch (Throwable page) {
+			} catch (Throwable e) {
 				ShowDlg("提示:深蓝词典未正确安装!");
 
 			}
@@ -11138,7 +11138,7 @@ protected void onActivityResult(final int requestCode, final int requestResult,f
 				
 		
 			
-		} catch (Throwable page) {
+		} catch (Throwable e) {
 				
 		}
 
@@ -11307,7 +11307,7 @@ public void tv_makeTvTitleList(String inpath) {
 			inr.close();
 			
 			
-		} catch (Throwable page) {
+		} catch (Throwable e) {
 			
 		}
 		
