@@ -386,7 +386,7 @@ public class bobo16Activity extends Activity   implements SurfaceHolder.Callback
 	 public	String		mWebText="";		
 	 public	String		mPreText="";//pretext
 	 public	String		mLrcText="";
-	 private	 TableLayout   tableLayout3=null;	
+	 private	 TableLayout   fuduTable=null;	
 	 String		mWebPath0 = "http://web.example/";
 	 private	String		mSubPath="";	
 	 //文件保存地址
@@ -1686,7 +1686,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 		    ViewGroup.LayoutParams lp=((LinearLayout)findViewById(R.id.topsbox)).getLayoutParams();//取控件当前的布局参数  
 	        lp.height=10;
 	              
-		    LinearLayout Layout7 =(LinearLayout)findViewById(R.id.benview0);
+		    LinearLayout benview0Box =(LinearLayout)findViewById(R.id.benview0);
 		          
 		    TextView title0 = new TextView(this);
 			title0.setText("在线影音缓冲中...");
@@ -1694,7 +1694,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 		    title0.setLineSpacing(3.4f, 1.1f);
 		    title0.setTextSize(12);
 		    title0.setTextColor(Color.rgb(255, 255, 255));
-			Layout7.addView(title0);  
+			benview0Box.addView(title0);  
 			
 			TextView title = new TextView(this);
 			title.setText(mTitle);
@@ -1702,7 +1702,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 		    title.setLineSpacing(3.4f, 1.1f);
 		    title.setTextSize(20);
 		    title.setTextColor(Color.rgb(255, 255, 255));
-			Layout7.addView(title);
+			benview0Box.addView(title);
 		          
 		    TextView txtview = new TextView(this);
 		    txtview.setText(mPreText);
@@ -1711,7 +1711,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 		    txtview.setTextSize(15);
 		    txtview.setTextColor(Color.rgb(255, 255, 255));
 				         
-		    Layout7.addView(txtview);
+		    benview0Box.addView(txtview);
 		 
 				        
 		    inr.close();      	        
@@ -2903,9 +2903,9 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 		}
 		
 //		返回按钮
-		LinearLayout tableLayout=(LinearLayout)
+		LinearLayout returnBtnBox=(LinearLayout)
 				findViewById(R.id.returnbtn);
-		LayoutParams lp1 = tableLayout.getLayoutParams();		
+		LayoutParams lp1 = returnBtnBox.getLayoutParams();		
 		// The bars are bw high, and the top button bar is 5% taller. A bw of 80 gives 84.
 		lp1.height=bw;
 		myImageBtn mReturnBtn2=new myImageBtn(bobo16Activity.this);
@@ -2917,11 +2917,11 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 				OnBtnReturnMain_OnKey();
 			}
 		});
-		tableLayout.addView(mReturnBtn2);
+		returnBtnBox.addView(mReturnBtn2);
 		
 //		文章显示区分类按钮
-		LinearLayout lay03=(LinearLayout)findViewById(R.id.article_menu);
-		LayoutParams lp3 = lay03.getLayoutParams();				
+		LinearLayout articleMenuBox=(LinearLayout)findViewById(R.id.article_menu);
+		LayoutParams lp3 = articleMenuBox.getLayoutParams();				
 		lp3.height=bw;
 		myImageBtn mShowMenu2=new myImageBtn(bobo16Activity.this);
 		mShowMenu2.setImageAndSize(R.drawable.top_my3e_2,bw);
@@ -2932,10 +2932,10 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 				if (articlePager!=null) articlePager.setCurrentItem(1);
 			}
 		});
-		lay03.addView(mShowMenu2);
+		articleMenuBox.addView(mShowMenu2);
 		
 //		文章显示区标题
-		LinearLayout tableLayout2=(LinearLayout)
+		LinearLayout articleTitleBox=(LinearLayout)
 				findViewById(R.id.topText);
 		TextView articleTitle=new TextView(bobo16Activity.this);
 		articleTitle.setText("www.content.example");
@@ -2944,10 +2944,10 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 		articleTitle.setTextSize(15.0f);
 		articleTitle.setTextColor(Color.rgb(255,255,255));
 		articleTitle.setGravity(Gravity.CENTER);
-		tableLayout2.addView(articleTitle);
-		RelativeLayout tableLayout3=(RelativeLayout)
+		articleTitleBox.addView(articleTitle);
+		RelativeLayout topBtnsLayout=(RelativeLayout)
 				findViewById(R.id.topbtns);
-		LayoutParams lp2= tableLayout3.getLayoutParams();
+		LayoutParams lp2= topBtnsLayout.getLayoutParams();
 		lp2.height=(int)(bw*1.05);
 
 		// Runs after setContentView because it looks up myad03 in the new layout.
@@ -2971,9 +2971,9 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 		RemoveTimer();			
 		
 		//返回按钮
-		LinearLayout tableLayout=(LinearLayout)
+		LinearLayout returnBtnBox=(LinearLayout)
 				findViewById(R.id.returnbtn);
-		LayoutParams lp1 = tableLayout.getLayoutParams();		
+		LayoutParams lp1 = returnBtnBox.getLayoutParams();		
 		lp1.height=bw;
 		myImageBtn mReturnBtn2=new myImageBtn(bobo16Activity.this);
 		mReturnBtn2.setImageAndSize(R.drawable.top_exit3,bw);
@@ -2984,20 +2984,20 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 				OnBtnReturnMain_OnKey();
 			}
 		});
-		tableLayout.addView(mReturnBtn2);
+		returnBtnBox.addView(mReturnBtn2);
 		
 		//文章显示区分类按钮
-		LinearLayout lay03=(LinearLayout)findViewById(R.id.article_menu);
-		LayoutParams lp3 = lay03.getLayoutParams();				
+		LinearLayout articleMenuBox=(LinearLayout)findViewById(R.id.article_menu);
+		LayoutParams lp3 = articleMenuBox.getLayoutParams();				
 		lp3.height=bw;
 		myImageBtn mShowMenu2=new myImageBtn(bobo16Activity.this);
 		mShowMenu2.setImageAndSize(R.drawable.top_my3e_2,bw);
 		mShowMenu2.setPadding(0,dip2px(bobo16Activity.this,4.0f),
 				0,dip2px(bobo16Activity.this,4.0f));
-		lay03.addView(mShowMenu2);
+		articleMenuBox.addView(mShowMenu2);
 		
 		//文章显示区标题
-		LinearLayout tableLayout2=(LinearLayout)
+		LinearLayout articleTitleBox=(LinearLayout)
 				findViewById(R.id.topText);
 		TextView articleTitle=new TextView(bobo16Activity.this);
 		articleTitle.setText("www.content.example");
@@ -3006,10 +3006,10 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 		articleTitle.setTextSize(15.0f);
 		articleTitle.setTextColor(Color.rgb(255,255,255));
 		articleTitle.setGravity(Gravity.CENTER);
-		tableLayout2.addView(articleTitle);
-		RelativeLayout tableLayout3=(RelativeLayout)
+		articleTitleBox.addView(articleTitle);
+		RelativeLayout topBtnsLayout=(RelativeLayout)
 				findViewById(R.id.topbtns);
-		LayoutParams lp2= tableLayout3.getLayoutParams();
+		LayoutParams lp2= topBtnsLayout.getLayoutParams();
 		lp2.height=(int)(bw*1.05);
 		
 		parseArticle_Assets(indir+"/"+inpath);
@@ -3141,7 +3141,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 			}
 			
 			erroid="040";
-			RelativeLayout lay11=(RelativeLayout)findViewById(R.id.bkbox);
+			RelativeLayout bkBox=(RelativeLayout)findViewById(R.id.bkbox);
 			erroid="041";			
 			// Video files (.mp4 or .3gp anywhere in the path, .3ee or .3ev at the end) play in
 			// landscape, all other files in portrait. A new orientation is requested only when it
@@ -3158,9 +3158,9 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);    					
 				}
 			}
-			if (lay11!=null) {
+			if (bkBox!=null) {
 				try {
-					lay11.setBackgroundResource(R.color.black);
+					bkBox.setBackgroundResource(R.color.black);
 				}catch(Throwable e){}
 			}
 			// This overwrites the mWebFileName set in the branches above, including "" for Local; an
@@ -3284,9 +3284,9 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 
 			setContentView(R.layout.weblesson_readwave);
 
-			RelativeLayout Layout2 = (RelativeLayout) this
+			RelativeLayout bkBox = (RelativeLayout) this
 					.findViewById(R.id.bkbox);
-			Layout2.setBackgroundResource(R.color.bkblue3);
+			bkBox.setBackgroundResource(R.color.bkblue3);
 			addTopBtn_readwave();
 			addMainBtns_readwave();
 
@@ -3333,13 +3333,13 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 				}
 				mLrc0.readIsHaveWave();
 			}
-			if (tableLayout3 != null)
+			if (fuduTable != null)
 			{
-				tableLayout3.removeAllViews();
-				tableLayout3 = null;
+				fuduTable.removeAllViews();
+				fuduTable = null;
 			}
-			tableLayout3 = (TableLayout) this.findViewById(R.id.fudutable);
-			tableLayout3.setStretchAllColumns(true);
+			fuduTable = (TableLayout) this.findViewById(R.id.fudutable);
+			fuduTable.setStretchAllColumns(true);
 
 			// Subtitle flags are cleared before the segment views are built for wave reading.
 			isHaveLrc = false;
@@ -3421,9 +3421,9 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 
 			setContentView(R.layout.weblesson_readwave);
 
-			RelativeLayout Layout2 = (RelativeLayout) this
+			RelativeLayout bkBox = (RelativeLayout) this
 					.findViewById(R.id.bkbox);
-			Layout2.setBackgroundResource(R.color.bkblue3);
+			bkBox.setBackgroundResource(R.color.bkblue3);
 
 			removeAllPad();
 
@@ -3448,13 +3448,13 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 			tempWebPath = "";
 
 			mIsHandloop = false;
-			if (tableLayout3 != null)
+			if (fuduTable != null)
 			{
-				tableLayout3.removeAllViews();
-				tableLayout3 = null;
+				fuduTable.removeAllViews();
+				fuduTable = null;
 			}
-			tableLayout3 = (TableLayout) this.findViewById(R.id.fudutable);
-			tableLayout3.setStretchAllColumns(true);
+			fuduTable = (TableLayout) this.findViewById(R.id.fudutable);
+			fuduTable.setStretchAllColumns(true);
 
 			isHaveLrc = false;
 			isHaveLrd = false;
@@ -3574,9 +3574,9 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 		{
 
 			isHaveTimeFile = false;
-			LinearLayout Layout7 = (LinearLayout) this
+			LinearLayout benview0Box = (LinearLayout) this
 					.findViewById(R.id.benview0);
-			Layout7.removeAllViews();
+			benview0Box.removeAllViews();
 
 			MpLength = mp.getDuration();
 
@@ -3658,12 +3658,12 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 
 			if (isHaveLrd)
 			{
-				LinearLayout Layout5 = (LinearLayout) this
+				LinearLayout topsBox = (LinearLayout) this
 						.findViewById(R.id.topsbox);
-				Layout5.removeAllViews();
+				topsBox.removeAllViews();
 				// With an .lrd loaded, the top bar is collapsed to zero height.
 				// lesson_readLrdText_Assets sets it back to 80.
-				Layout5.getLayoutParams().height = 0;
+				topsBox.getLayoutParams().height = 0;
 			}
 
 			if (mLrc0 != null)
@@ -3746,9 +3746,9 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 		try
 		{
 
-			LinearLayout Layout7 = (LinearLayout) this
+			LinearLayout benview0Box = (LinearLayout) this
 					.findViewById(R.id.benview0);
-			Layout7.removeAllViews();
+			benview0Box.removeAllViews();
 
 			MpLength = mp.getDuration();
 
@@ -3772,10 +3772,10 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 
 			ParseLrd_Assets(mLocalPath + ".lrd");
 
-			LinearLayout Layout5 = (LinearLayout) this
+			LinearLayout topsBox = (LinearLayout) this
 					.findViewById(R.id.topsbox);
-			Layout5.removeAllViews();
-			Layout5.getLayoutParams().height = 0;
+			topsBox.removeAllViews();
+			topsBox.getLayoutParams().height = 0;
 
 			if (mLocalPath.indexOf(".mp4") != -1 || mLocalPath.indexOf(".3gp") != -1 || mLocalPath.endsWith(".3ee") || mLocalPath.endsWith(".3ev"))
 			{
@@ -3945,11 +3945,11 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 						+ "如有任何建议，请毫不犹豫和我们联系!";
 				mPreText = mPreText + "\r\n" + mWebText;
 			}
-			LinearLayout Layout5 = (LinearLayout) this
+			LinearLayout topsBox = (LinearLayout) this
 					.findViewById(R.id.topsbox);
-			Layout5.getLayoutParams().height = 80;
+			topsBox.getLayoutParams().height = 80;
 
-			LinearLayout Layout7 = (LinearLayout) this
+			LinearLayout benview0Box = (LinearLayout) this
 					.findViewById(R.id.benview0);
 
 			TextView title = new TextView(this);
@@ -3958,7 +3958,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 			title.setLineSpacing(3.4f, 1.1f);
 			title.setTextSize(20);
 			title.setTextColor(Color.rgb(255, 255, 255));
-			Layout7.addView(title);
+			benview0Box.addView(title);
 
 			TextView txtview = new TextView(this);
 			txtview.setText(mPreText);
@@ -3966,7 +3966,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 			txtview.setLineSpacing(3.4f, 1.1f);
 			txtview.setTextSize(15);
 			txtview.setTextColor(Color.rgb(255, 255, 255));
-			Layout7.addView(txtview);
+			benview0Box.addView(txtview);
 
 			reader.close();
 
@@ -4090,8 +4090,8 @@ private InitListener mInitListener=new InitListener(){//初始化listener
     
 
     public void removeVideoWindow(){
-    LinearLayout itable = (LinearLayout)this.findViewById(R.id.imagetable);
-    itable.removeAllViews();
+    LinearLayout imageTable = (LinearLayout)this.findViewById(R.id.imagetable);
+    imageTable.removeAllViews();
     if (surface != null){
     	surface = null;
     }
@@ -4139,8 +4139,8 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 		    }else{    			
                 isLrdLoaded = true;
 		    }
-			LinearLayout	layout01 = (LinearLayout)this.findViewById(R.id.benview0);
-	    	layout01.removeAllViews();
+			LinearLayout	benview0Box = (LinearLayout)this.findViewById(R.id.benview0);
+	    	benview0Box.removeAllViews();
 		    mFullPad = null;
 				
 	    	//关闭播放屏幕，打开小屏音频播放，返回全屏前的样子
@@ -4158,8 +4158,8 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 	
     //将全屏面板关掉  
     public void full_removefullScreen(){
-     	LinearLayout	layout01 = (LinearLayout)this.findViewById(R.id.benview0);
-	    layout01.removeAllViews();
+     	LinearLayout	benview0Box = (LinearLayout)this.findViewById(R.id.benview0);
+	    benview0Box.removeAllViews();
 	    mFullPad = null;
     }
     
@@ -4175,8 +4175,8 @@ private InitListener mInitListener=new InitListener(){//初始化listener
   if (mp != null){
 	  this.isLoop999 = false;
 	  //打开全屏模式
-      LinearLayout	layout01 = (LinearLayout)this.findViewById(R.id.benview0);
-      ViewGroup.LayoutParams lp = layout01.getLayoutParams();
+      LinearLayout	benview0Box = (LinearLayout)this.findViewById(R.id.benview0);
+      ViewGroup.LayoutParams lp = benview0Box.getLayoutParams();
       // Landscape sizing: the long side is the width and the short side is the height.
       lp.width = this.maxScreenWidth;
       lp.height = this.minScreenWidth;
@@ -4225,8 +4225,8 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 	    mFullPad.addSeekBar_bw();
 	    mFullPad.setLocalPath(mLocalPath);
 	    
-        layout01.removeAllViews();
-	    layout01.addView(mFullPad);  
+        benview0Box.removeAllViews();
+	    benview0Box.addView(mFullPad);  
 				        
 	    //首次打开时恢复上次的播放位置和循环状态
 	    if (isFirstOpen){
@@ -4278,17 +4278,17 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 	  	this.removeAllPad();
 	  	
 	  	this.isDone_removeWebLessnPre = false;
-	    RelativeLayout lay11 = (RelativeLayout)findViewById(R.id.bkbox);
-	    if (lay11 != null){
-	        lay11.setBackgroundResource(R.drawable.main_bk60);
+	    RelativeLayout bkBox = (RelativeLayout)findViewById(R.id.bkbox);
+	    if (bkBox != null){
+	        bkBox.setBackgroundResource(R.drawable.main_bk60);
 	    }
 	  	full_removefullScreen();
 
 	  if (mp != null){
 		  this.isLoop999 = false;
 		  //打开音频播放模式
-	      LinearLayout	layout01 = (LinearLayout)this.findViewById(R.id.benview0);
-	      ViewGroup.LayoutParams lp = layout01.getLayoutParams();
+	      LinearLayout	benview0Box = (LinearLayout)this.findViewById(R.id.benview0);
+	      ViewGroup.LayoutParams lp = benview0Box.getLayoutParams();
 	      lp.width = this.minScreenWidth;
 	      lp.height = this.maxScreenWidth;
 	
@@ -4335,8 +4335,8 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 	  	    }
 	  	    mAudioPad.addTimeBox();	    
 	  	    
-	        layout01.removeAllViews();
-	  	    layout01.addView(mAudioPad);   
+	        benview0Box.removeAllViews();
+	  	    benview0Box.addView(mAudioPad);   
 	  
 	}  
 	}
@@ -4365,8 +4365,8 @@ private InitListener mInitListener=new InitListener(){//初始化listener
     	h1 = (int)(minScreenWidth/1.23);
     	int w1 = minScreenWidth;
     		  
-    	LinearLayout itable = (LinearLayout)this.findViewById(R.id.imagetable);
-            ViewGroup.LayoutParams lp = itable.getLayoutParams();
+    	LinearLayout imageTable = (LinearLayout)this.findViewById(R.id.imagetable);
+            ViewGroup.LayoutParams lp = imageTable.getLayoutParams();
             lp.height = h1;
             lp.width = w1;
     	surface = new SurfaceView(this);
@@ -4390,7 +4390,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 			}
         	 
          });
-         	itable.addView(surface);
+         	imageTable.addView(surface);
         }
   }
    }
@@ -4409,9 +4409,9 @@ private InitListener mInitListener=new InitListener(){//初始化listener
     }
     
     public void lesson_removeTopBtn(){
-    	LinearLayout Layout5 = (LinearLayout)this.findViewById(R.id.topsbox);
-    	Layout5.removeAllViews();
-    	ViewGroup.LayoutParams lp = Layout5.getLayoutParams();
+    	LinearLayout topsBox = (LinearLayout)this.findViewById(R.id.topsbox);
+    	topsBox.removeAllViews();
+    	ViewGroup.LayoutParams lp = topsBox.getLayoutParams();
     	// A height of 0 collapses the bar after its views are removed.
     	lp.height = 0;
     	this.recordTopText = null;
@@ -4425,10 +4425,10 @@ private InitListener mInitListener=new InitListener(){//初始化listener
     	//顶部按钮比普通按钮更宽点，方便触控
     	int bwMain = (int)(this.bw*1.15);
     	//加入顶部按钮
-    	LinearLayout  Layout5 = (LinearLayout)this.findViewById(R.id.topsbox); 
-    	Layout5.setBackgroundResource(R.drawable.main_bk);
+    	LinearLayout  topsBox = (LinearLayout)this.findViewById(R.id.topsbox); 
+    	topsBox.setBackgroundResource(R.drawable.main_bk);
 
-         ViewGroup.LayoutParams lp = Layout5.getLayoutParams();
+         ViewGroup.LayoutParams lp = topsBox.getLayoutParams();
          lp.height = bwMain;
     	this.exitTopBtn = new myImageBtn(this);
     	this.exitTopBtn.setImageAndSize(R.drawable.top_exit3, bwMain);
@@ -4466,7 +4466,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 			}
 		});
     	
-		Layout5.addView(exitTopBtn);
+		topsBox.addView(exitTopBtn);
 		
 
 		//中间 进度条
@@ -4492,7 +4492,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
                 }
                 return true;
 			}});
-    	Layout5.addView(this.mSeekBar);
+    	topsBox.addView(this.mSeekBar);
 
    	
     	this.donwTopBtn = new myImageBtn(this);
@@ -4528,14 +4528,14 @@ private InitListener mInitListener=new InitListener(){//初始化listener
     	else //显示全屏播放
     	{
     	     //移去全屏模式按钮
-    	     LinearLayout layout1 = (LinearLayout)this.findViewById(R.id.maxBtnBox);
-    	     if (layout1 != null){
-    	         layout1.removeAllViews();
+    	     LinearLayout maxBtnBox = (LinearLayout)this.findViewById(R.id.maxBtnBox);
+    	     if (maxBtnBox != null){
+    	         maxBtnBox.removeAllViews();
     	     }
     	     this.setFullScreenBtn();
     	}
 
-		Layout5.addView(this.donwTopBtn);
+		topsBox.addView(this.donwTopBtn);
     }
     
     
@@ -4545,9 +4545,9 @@ private InitListener mInitListener=new InitListener(){//初始化listener
     	//顶部按钮比普通按钮更宽点，方便触控
     	int bwMain = (int)(this.bw*1.15);
     	//加入顶部按钮
-    	LinearLayout  Layout5 = (LinearLayout)this.findViewById(R.id.topsbox); 
-    	Layout5.setBackgroundResource(R.drawable.main_bk);
-         ViewGroup.LayoutParams lp = Layout5.getLayoutParams();
+    	LinearLayout  topsBox = (LinearLayout)this.findViewById(R.id.topsbox); 
+    	topsBox.setBackgroundResource(R.drawable.main_bk);
+         ViewGroup.LayoutParams lp = topsBox.getLayoutParams();
          lp.height = bwMain;
     	this.exitTopBtn = new myImageBtn(this);
     	this.exitTopBtn.setImageAndSize(R.drawable.top_exit3, bwMain);
@@ -4575,7 +4575,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 			}
 		});
     	
-		Layout5.addView(exitTopBtn); 
+		topsBox.addView(exitTopBtn); 
 
 		//中间 进度条
 		this.mSeekBar = new mySeekBar(this);
@@ -4599,7 +4599,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
                 }
                 return true;
 			}});
-    	Layout5.addView(this.mSeekBar);
+    	topsBox.addView(this.mSeekBar);
 
 		myImageBtn menuBtn01 = new myImageBtn(this);
 		menuBtn01.refreshImageAndSize(R.drawable.top_my3e_2, bwMain);
@@ -4621,7 +4621,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 			}
 		});
 		
-		Layout5.addView(menuBtn01);
+		topsBox.addView(menuBtn01);
    }
     
      public void remove_readwave_menuBtn01(){ 
@@ -5633,9 +5633,9 @@ private InitListener mInitListener=new InitListener(){//初始化listener
             mFuduView_readwave[ii].setIsHaveLrd(false);
 
             tableRow3.addView(mFuduView_readwave[ii]);
-            // Each segment gets its own row, appended after whatever rows tableLayout3 already
+            // Each segment gets its own row, appended after whatever rows fuduTable already
             // holds.
-            tableLayout3.addView(tableRow3, new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            fuduTable.addView(tableRow3, new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
     }
     void showFuduViews(String infile)
@@ -5690,34 +5690,34 @@ private InitListener mInitListener=new InitListener(){//初始化listener
     }
     public void lesson_removeBottomBtns() //供lesson时移去下边btns
     {
-        TableLayout tableLayout5 = (TableLayout) this.findViewById(R.id.mainbtns);
-        ViewGroup.LayoutParams lp5 = tableLayout5.getLayoutParams();
+        TableLayout mainBtnsTable = (TableLayout) this.findViewById(R.id.mainbtns);
+        ViewGroup.LayoutParams lp5 = mainBtnsTable.getLayoutParams();
         // The zero height takes effect because removeAllViews below requests a new layout.
         lp5.height = 0;
-        tableLayout5.removeAllViews();
+        mainBtnsTable.removeAllViews();
     }
     public void addMainBtns_readwave()
     {
         // The bar is 1.2 times bw, truncated, so bw 50 gives 60.
         int bwMain = (int) (bw * 1.2);
-        TableLayout tableLayout5 = (TableLayout) this.findViewById(R.id.mainbtns);
-        tableLayout5.removeAllViews();
-        tableLayout5.setBackgroundResource(R.drawable.main_bk2);
-        ViewGroup.LayoutParams lp = tableLayout5.getLayoutParams();
+        TableLayout mainBtnsTable = (TableLayout) this.findViewById(R.id.mainbtns);
+        mainBtnsTable.removeAllViews();
+        mainBtnsTable.setBackgroundResource(R.drawable.main_bk2);
+        ViewGroup.LayoutParams lp = mainBtnsTable.getLayoutParams();
         // addView below requests the layout that applies this height.
         lp.height = bwMain; //只显示一排即可
         TableRow tableRow1 = new TableRow(this);
         TextView mText1 = new TextView(this);
         mText1.setText("第1步：音波采集中...");
         tableRow1.addView(mText1);
-        tableLayout5.addView(tableRow1, new TableLayout.LayoutParams(
+        mainBtnsTable.addView(tableRow1, new TableLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 	
 	public void addMaxBtn() {
-		LinearLayout layout1 = (LinearLayout) findViewById(R.id.maxBtnBox);
-		if (layout1 != null) {
-			layout1.removeAllViews();
+		LinearLayout maxBtnBox = (LinearLayout) findViewById(R.id.maxBtnBox);
+		if (maxBtnBox != null) {
+			maxBtnBox.removeAllViews();
 			myImageBtn maxbtn = new myImageBtn(this);
 			maxbtn.setImageAndSize(R.drawable.top_fullscreen_3, bw);
 			maxbtn.setClickable(true); // 开始设置可点击
@@ -5744,7 +5744,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 					return true;
 				}
 			});
-			layout1.addView(maxbtn);
+			maxBtnBox.addView(maxbtn);
 		}
 	}
 
@@ -5801,15 +5801,15 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 		}
 		if (mAudioPad != null) {
 			mAudioPad.removeAll();
-			LinearLayout layout01 = (LinearLayout) findViewById(R.id.benview0);
-			layout01.removeAllViews();
+			LinearLayout benview0Box = (LinearLayout) findViewById(R.id.benview0);
+			benview0Box.removeAllViews();
 			mAudioPad = null;
 		}
 		removeAdjustPad();
 		closeAllPad();
-		LinearLayout layout01 = (LinearLayout) findViewById(R.id.benview0);
-		if (layout01 != null) {
-			layout01.removeAllViews();
+		LinearLayout benview0Box = (LinearLayout) findViewById(R.id.benview0);
+		if (benview0Box != null) {
+			benview0Box.removeAllViews();
 		}
 		mFullPad = null;
 	}
@@ -5876,9 +5876,9 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 					String strTitle = str1.substring(t1 + 1, str1.length());
 					main_addSubBar(strTitle, "tv_today");
 					curFuntion = -12;
-					LinearLayout lili = (LinearLayout) findViewById(R.id.mainListBox);
-					if (lili != null) {
-						lili.addView(tv_showTvTitleLesson(strPath,
+					LinearLayout listBox = (LinearLayout) findViewById(R.id.mainListBox);
+					if (listBox != null) {
+						listBox.addView(tv_showTvTitleLesson(strPath,
 								"3ebobo/index.txt"));
 					}
 				}
@@ -6830,14 +6830,14 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 						- (int) (bw * 2.2), bw);
 			}
 		}
-		LinearLayout layout01 = (LinearLayout) findViewById(R.id.benview0);
-		ViewGroup.LayoutParams lp = layout01.getLayoutParams();
+		LinearLayout benview0Box = (LinearLayout) findViewById(R.id.benview0);
+		ViewGroup.LayoutParams lp = benview0Box.getLayoutParams();
 		isLoop999 = true;
 		lp.width = screenWidth;
 		// Leaves dip2px(80) free below the panel.
 		lp.height = screenHeight - dip2px(bobo16Activity.this, 80);
-		layout01.removeAllViews();
-		layout01.addView(mWordBen);
+		benview0Box.removeAllViews();
+		benview0Box.addView(mWordBen);
 	}
 
 	// DIC Segment
@@ -6871,8 +6871,8 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 			changeToLoop();
 		}
 
-		LinearLayout layout01 = (LinearLayout) findViewById(R.id.benview1);
-		layout01.removeAllViews();
+		LinearLayout benview1Box = (LinearLayout) findViewById(R.id.benview1);
+		benview1Box.removeAllViews();
 		mDicPad = new myDicPad(this);
 		mDicPad.init(this, mDic);
 		// Looks up the subtitle at the loop begin. 0 means no English text to look up.
@@ -6881,7 +6881,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 		} else {
 			mDicPad.addDicListItem();
 		}
-		layout01.addView(mDicPad);
+		benview1Box.addView(mDicPad);
 	}
 
 	// Dic Segment End
@@ -6901,8 +6901,8 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 				mp.start();
 			}
 
-			LinearLayout layout2 = (LinearLayout) findViewById(R.id.benview1);
-			layout2.removeAllViews();
+			LinearLayout benview1Box = (LinearLayout) findViewById(R.id.benview1);
+			benview1Box.removeAllViews();
 			mSpeakPad2 = null;
 		}
 	}
@@ -6913,10 +6913,10 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 
 		}
 
-		LinearLayout layout01 = (LinearLayout) findViewById(R.id.benview1);
+		LinearLayout benview1Box = (LinearLayout) findViewById(R.id.benview1);
 		curFuntion = 3;
 		isLoop999 = true;
-		layout01.removeAllViews();
+		benview1Box.removeAllViews();
 		mSpeakPad2 = new mySpeakPad2(this);
 
 		mSpeakPad2.setBoboActivity(this, minScreenWidth,
@@ -6925,7 +6925,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 		mSpeakPad2.setLrc(mLrc0, MpLength);
 		mSpeakPad2.setLocalPath(mLocalPath);
 
-		layout01.addView(mSpeakPad2);
+		benview1Box.addView(mSpeakPad2);
 		String filename;
 		if (mWebFileName.equals("")) {
 			filename = mLocalPath;
@@ -6950,8 +6950,8 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 	}
 
 	public void closeDicPad() {
-		LinearLayout layout2 = (LinearLayout) findViewById(R.id.benview1);
-		layout2.removeAllViews();
+		LinearLayout benview1Box = (LinearLayout) findViewById(R.id.benview1);
+		benview1Box.removeAllViews();
 		mDicPad = null;
 	}
 
@@ -6963,9 +6963,9 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 				mp.start();
 			}
 
-			LinearLayout layout2 = (LinearLayout) findViewById(R.id.benview0);
-			if (layout2 != null) {
-				layout2.removeAllViews();
+			LinearLayout benview0Box = (LinearLayout) findViewById(R.id.benview0);
+			if (benview0Box != null) {
+				benview0Box.removeAllViews();
 			}
 
 			mWordBen = null;
@@ -7385,12 +7385,12 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 	//添加主界面导航按钮
 	public  void main_addDaoHangBtn(){
 
-		TableLayout tableLayout1 =(TableLayout)bobo16Activity.this.findViewById(R.id.daohangbar);
-	    tableLayout1.removeAllViews();
-	    ViewGroup.LayoutParams lp = tableLayout1.getLayoutParams(); 
+		TableLayout daohangTable =(TableLayout)bobo16Activity.this.findViewById(R.id.daohangbar);
+	    daohangTable.removeAllViews();
+	    ViewGroup.LayoutParams lp = daohangTable.getLayoutParams(); 
 		// This changes the existing layout params object in place, so the bar height becomes bw.
 		lp.height = bw; 
-	    tableLayout1.setStretchAllColumns(true);
+	    daohangTable.setStretchAllColumns(true);
 	    /////  表格处理
 	    TableRow tableRow1 =new TableRow(this);
 	    openfile  = new TextView(this);
@@ -7452,7 +7452,7 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 			}
 		});
 	    tableRow1.addView(webNews);
-	    tableLayout1.addView(tableRow1,new TableLayout.LayoutParams(
+	    daohangTable.addView(tableRow1,new TableLayout.LayoutParams(
 	            ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
 	    
 	    
@@ -7499,15 +7499,15 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 		} else{
 			// 开始解压缩图片包至3ebobo/book 目录下 
 			setContentView(R.layout.processzip);
-			LinearLayout Layout_1 = (LinearLayout) findViewById(R.id.seekbarBox);
-			Layout_1.removeAllViews();
+			LinearLayout seekbarBox = (LinearLayout) findViewById(R.id.seekbarBox);
+			seekbarBox.removeAllViews();
 			mSeekBar_zip = null;
 			mSeekBar_zip = new mySeekBar_fullpad(this);
 			mSeekBar_zip.setStyle(2);
 			mSeekBar_zip.setChiCun(screenWidth, (int) (bw * 0.9), this);
 			mSeekBar_zip.setVisible(true);
 			mSeekBar_zip.setCurX(0);
-			Layout_1.addView(mSeekBar_zip);
+			seekbarBox.addView(mSeekBar_zip);
 			myExtractBookZip asyncTask = new myExtractBookZip(bobo16Activity.this);
 			asyncTask.execute(filePath.getPath());
 		}
@@ -8506,13 +8506,13 @@ class getTodayList implements  Runnable{
 		setFullScreen(true);
 		lesson_removeBottomBtns();
 		lesson_removeTopBtn();
-		LinearLayout layout01 = (LinearLayout) findViewById(R.id.benview0);
-		if (layout01 != null) {
-			layout01.removeAllViews();
+		LinearLayout benview0Box = (LinearLayout) findViewById(R.id.benview0);
+		if (benview0Box != null) {
+			benview0Box.removeAllViews();
 			// Both pads are dropped because their views were just removed from the layout.
 			mFullPad = null;
 			mAdjustPad = null;
-			ViewGroup.LayoutParams lp = layout01.getLayoutParams();
+			ViewGroup.LayoutParams lp = benview0Box.getLayoutParams();
 			// In landscape the larger screen side is used as width and the smaller as height.
 			lp.width = maxScreenWidth;
 			lp.height = minScreenWidth;
@@ -8527,7 +8527,7 @@ class getTodayList implements  Runnable{
 			int lockedpage = getFuduViewNum_Locked();
 			mAdjustPad.setPageCount(getFuduViewNum(), lockedpage);
 			mAdjustPad.addFuduViews(inpath, 0);
-			layout01.addView(mAdjustPad);
+			benview0Box.addView(mAdjustPad);
 			// Wave data is copied only for locked pages. mFuduView_readwave needs at least that
 			// many entries.
 			for (int i = 0; i < lockedpage; i++) {
@@ -8538,9 +8538,9 @@ class getTodayList implements  Runnable{
 	}
 
 	public void removeAdjustPad() {
-		LinearLayout layout01 = (LinearLayout) findViewById(R.id.benview0);
-		if (layout01 != null) {
-			layout01.removeAllViews();
+		LinearLayout benview0Box = (LinearLayout) findViewById(R.id.benview0);
+		if (benview0Box != null) {
+			benview0Box.removeAllViews();
 			mAdjustPad = null;
 		}
 	}
@@ -8555,10 +8555,10 @@ class getTodayList implements  Runnable{
 		removeAllPad();
 		full_removefullScreen();
 		if (mp != null) {
-			LinearLayout layout01 = (LinearLayout) findViewById(R.id.benview0);
-			layout01.removeAllViews();
+			LinearLayout benview0Box = (LinearLayout) findViewById(R.id.benview0);
+			benview0Box.removeAllViews();
 			mAdjustPad = null;
-			ViewGroup.LayoutParams lp = layout01.getLayoutParams();
+			ViewGroup.LayoutParams lp = benview0Box.getLayoutParams();
 			lp.width = maxScreenWidth;
 			lp.height = minScreenWidth;
 			mFullPad = new fullScreenPad(this);
@@ -8578,8 +8578,8 @@ class getTodayList implements  Runnable{
 			mFullPad.addBottomBtn_pre();
 			mFullPad.addSeekBar_bw();
 			mFullPad.setLocalPath(mLocalPath);
-			layout01.removeAllViews();
-			layout01.addView(mFullPad);
+			benview0Box.removeAllViews();
+			benview0Box.addView(mFullPad);
 			
 		}
 	}
@@ -9781,16 +9781,16 @@ protected void onActivityResult(final int requestCode, final int requestResult,f
 	 * frontBox is emptied first, so only one setup dialog is shown at a time.
 	 */
 	public void showSetupDlg(){
-	    LinearLayout layout1 = (LinearLayout)findViewById(R.id.frontBox);
-	    layout1.removeAllViews();
+	    LinearLayout frontBox = (LinearLayout)findViewById(R.id.frontBox);
+	    frontBox.removeAllViews();
 	    
 	    setupdlg setupDlg = new setupdlg(this);
 	    setupDlg.init1(this, bw);
-	    layout1.addView(setupDlg);
+	    frontBox.addView(setupDlg);
 	    }
 	   public void setup_closeSetupDlg(){
-		    LinearLayout layout1 = (LinearLayout)findViewById(R.id.frontBox);
-		    layout1.removeAllViews();
+		    LinearLayout frontBox = (LinearLayout)findViewById(R.id.frontBox);
+		    frontBox.removeAllViews();
 	    }
 	    public void setup_setVideoStyle(int instyle){
 	    	mVideoStyle = instyle;
