@@ -1666,10 +1666,10 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 		    		ParseLrdItem2_preRead(inputLine);
 		         
 		         //记录同步字幕
-				int ttt= inputLine.indexOf("]");
-		         if ((ttt>0)&&(ttt<12))
+				int tagEnd= inputLine.indexOf("]");
+		         if ((tagEnd>0)&&(tagEnd<12))
 		         {
-		        	 mLrcText = mLrcText + inputLine.substring(ttt+1) +"\r\n";
+		        	 mLrcText = mLrcText + inputLine.substring(tagEnd+1) +"\r\n";
 		         } //if
 		         
 		       }
@@ -2184,10 +2184,10 @@ private InitListener mInitListener=new InitListener(){//初始化listener
         return true;
     }
 
-    public void bobotalk_setDownloadCurX(int curX)
+    public void bobotalk_setDownloadCurX(int percent)
     {
         TextView mtext = (TextView) findViewById(R.id.Text2);
-        if (mtext != null) mtext.setText("文件下载:" + String.valueOf(curX) + "%");
+        if (mtext != null) mtext.setText("文件下载:" + String.valueOf(percent) + "%");
     }
 
     public void bobotalk_completeDownload(String downfile)
@@ -3240,11 +3240,11 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 	
 
 	/**
-	 * Opens the wave-collection screen for the media at inpath, in portrait. inid0 is kept as
+	 * Opens the wave-collection screen for the media at inpath, in portrait. returnid is kept as
 	 * lesson_returnID.
 	 */
 	public void readWave_gotoWebLesson(String indir, String inpath,
-			String inid0)
+			String returnid)
 
 	{
 		int ii;
@@ -3260,21 +3260,21 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 		isReadWave = true;
 		try
 		{
-			lesson_returnID = inid0;
+			lesson_returnID = returnid;
 
 			curFuntion = 0;
 			mLocalPath = inpath;
-			File destDir = new File(Environment.getExternalStorageDirectory(),
+			File mediaFile = new File(Environment.getExternalStorageDirectory(),
 					mLocalPath);
 			// Falls back to the path as given when it is not found under external storage.
-			if (!destDir.exists())
+			if (!mediaFile.exists())
 			{
-				destDir = new File(mLocalPath);
+				mediaFile = new File(mLocalPath);
 			}
 			// Later names such as mLocalPath + ".lrd" are built from this resolved path, not from
 			// inpath.
-			mLocalPath = destDir.getPath();
-			if (!destDir.exists())
+			mLocalPath = mediaFile.getPath();
+			if (!mediaFile.exists())
 			{
 				ShowDlg1("没有发现要播放的媒体文件");
 				return;
@@ -3929,10 +3929,10 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 				// A ']' at index 1 to 11 counts as a time tag, and the text after it is kept. For
 				// example, "[00:12.34]Hello" has ']' at 9 and appends "Hello\r\n". A missing ']'
 				// (-1) or a leading ']' (0) is skipped.
-				int ttt = inputLine.indexOf("]");
-				if (ttt > 0 && ttt < 12)
+				int tagEnd = inputLine.indexOf("]");
+				if (tagEnd > 0 && tagEnd < 12)
 				{
-					mLrcText = mLrcText + inputLine.substring(ttt + 1) + "\r\n";
+					mLrcText = mLrcText + inputLine.substring(tagEnd + 1) + "\r\n";
 				}
 			}
 			// Guards the equals call below against a null mWebText.
@@ -4783,35 +4783,35 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 							// Sidecar files are tried in this order, and the first hit picks the
 							// icon and text. For "/sd/a.mp3" the order is "/sd/a.mp3.lrd",
 							// "/sd/a.lrc", "/sd/a.mp3.lrc", "/sd/a.srt", "/sd/a.mp3.srt".
-							final String islrd = cc + ".lrd";
-							final String islrc1 = cc.substring(0,
+							final String lrdPath = cc + ".lrd";
+							final String lrcPath1 = cc.substring(0,
 									cc.length() - 4) + ".lrc";
-							final String islrc2 = cc + ".lrc";
-							final String issrt1 = cc.substring(0,
+							final String lrcPath2 = cc + ".lrc";
+							final String srtPath1 = cc.substring(0,
 									cc.length() - 4) + ".srt";
-							final String issrt2 = cc + ".srt";
-							if (existsFile(islrd)) {
+							final String srtPath2 = cc + ".srt";
+							if (existsFile(lrdPath)) {
 								map.put("imageTitle", R.drawable.myfile3);
 								map.put("itemText", "有lrd字幕文件");
 								map.put("path", cc);
 								myMuluList1.add(map);
-							} else if (existsFile(islrc1)) {
+							} else if (existsFile(lrcPath1)) {
 								map.put("imageTitle", R.drawable.myfile2);
 								map.put("itemText", "有lrc字幕文件");
 								map.put("path", cc);
 								myMuluList1.add(map);
-							} else if (existsFile(islrc2)) {
+							} else if (existsFile(lrcPath2)) {
 								map.put("imageTitle", R.drawable.myfile2);
 								map.put("itemText", "有lrc字幕文件");
 								map.put("path", cc);
 								myMuluList1.add(map);
 
-							} else if (existsFile(issrt1)) {
+							} else if (existsFile(srtPath1)) {
 								map.put("imageTitle", R.drawable.myfile2);
 								map.put("itemText", "有srt字幕文件");
 								map.put("path", cc);
 								myMuluList1.add(map);
-							} else if (existsFile(issrt2)) {
+							} else if (existsFile(srtPath2)) {
 								map.put("imageTitle", R.drawable.myfile2);
 								map.put("itemText", "有srt字幕文件");
 								map.put("path", cc);
@@ -5184,40 +5184,40 @@ private InitListener mInitListener=new InitListener(){//初始化listener
                     } else if (cclower.endsWith(".mp3") || cclower.endsWith(".3gp") || cclower.endsWith(".mp4") || cclower.endsWith(".3e") || cclower.endsWith(".3ee") || cclower.endsWith(".3ev")) {
                         HashMap<String, Object> map = new HashMap<String, Object>();
                         map.put("itemTitle", cc.replace(curLocalRoot + "/", ""));
-                        String islrd = cc + ".lrd";
+                        String lrdPath = cc + ".lrd";
                         // Removing four characters drops a four-character extension. /x/song.mp3
-                        // looks for /x/song.lrc, while islrc2 looks for /x/song.mp3.lrc.
-                        String islrc1 = cc.substring(0, cc.length() - 4) + ".lrc";
-                        String islrc2 = cc + ".lrc";
-                        String issrt1 = cc.substring(0, cc.length() - 4) + ".srt";
-                        String issrt2 = cc + ".srt";
+                        // looks for /x/song.lrc, while lrcPath2 looks for /x/song.mp3.lrc.
+                        String lrcPath1 = cc.substring(0, cc.length() - 4) + ".lrc";
+                        String lrcPath2 = cc + ".lrc";
+                        String srtPath1 = cc.substring(0, cc.length() - 4) + ".srt";
+                        String srtPath2 = cc + ".srt";
                         // Only the first match is shown, in the order .lrd, name.lrc,
                         // name.ext.lrc, name.srt, name.ext.srt.
-                        if (existsFile(islrd)) {
+                        if (existsFile(lrdPath)) {
                             map.put("imageTitle", Integer.valueOf(R.drawable.myfile3));
                             map.put("itemText", "有lrd字幕文件");
                             map.put("path", cc); //for openfile use
                             myMuluList1.add(map);
                         }
-                        else if (existsFile(islrc1)) {
+                        else if (existsFile(lrcPath1)) {
                             map.put("imageTitle", Integer.valueOf(R.drawable.myfile2));
                             map.put("itemText", "有lrc字幕文件");
                             map.put("path", cc); //for openfile use
                             myMuluList1.add(map);
                         }
-                        else if (existsFile(islrc2)) {
+                        else if (existsFile(lrcPath2)) {
                             map.put("imageTitle", Integer.valueOf(R.drawable.myfile2));
                             map.put("itemText", "有lrc字幕文件");
                             map.put("path", cc); //for openfile use
                             myMuluList1.add(map);
                         }
-                        else if (existsFile(issrt1)) {
+                        else if (existsFile(srtPath1)) {
                             map.put("imageTitle", Integer.valueOf(R.drawable.myfile2));
                             map.put("itemText", "有srt字幕文件");
                             map.put("path", cc); //for openfile use
                             myMuluList1.add(map);
                         }
-                        else if (existsFile(issrt2)) {
+                        else if (existsFile(srtPath2)) {
                             map.put("imageTitle", Integer.valueOf(R.drawable.myfile2));
                             map.put("itemText", "有srt字幕文件");
                             map.put("path", cc); //for openfile use
@@ -5297,14 +5297,14 @@ private InitListener mInitListener=new InitListener(){//初始化listener
                                 {
                                     String infile = curPath;
                                     String returnID = "tv_local";
-                                    String mValue = "";
-                                    mValue = infile;
+                                    String dir = "";
+                                    dir = infile;
                                     //记录当前目录和当前文件
-                                    int t1 = mValue.lastIndexOf("/");
+                                    int t1 = dir.lastIndexOf("/");
                                     if (t1 > 0)
-                                        mValue = mValue.substring(0, t1);
+                                        dir = dir.substring(0, t1);
                                     ReadFileFromReg();
-                                    SaveCurDirToReg(mValue); //当前目录
+                                    SaveCurDirToReg(dir); //当前目录
                                     SaveCurFileToReg(infile); //当前点到的那歌
                                     WriteFileToReg();
                                     full_gotoWebLesson("Local", infile, returnID); //这儿选用原始的文件路径
@@ -5379,9 +5379,9 @@ private InitListener mInitListener=new InitListener(){//初始化listener
                     map1.put("itemTitle", f.getName());
                     // getFileNums also sets foldcount, so it must be called before foldcount is
                     // read on the next line. Both counts cover direct children only.
-                    int sonfoldercount = getFileNums(f);
+                    int mediaFileCount = getFileNums(f);
                     // With 3 media files and 2 folders inside, the text reads "3文件,2文件夹".
-                    map1.put("itemText",String.valueOf(sonfoldercount) + "文件," + String.valueOf(foldcount) + "文件夹");
+                    map1.put("itemText",String.valueOf(mediaFileCount) + "文件," + String.valueOf(foldcount) + "文件夹");
                     map1.put("path", cc); //for openfile use
                     myMuluList1.add(map1);
                 }
@@ -5409,36 +5409,36 @@ private InitListener mInitListener=new InitListener(){//初始化listener
                         map2.put("itemTitle", cc.replace(curLocalRoot + "/", ""));
                         // The same caption lookup order as in getAllFiles_Dir applies: .lrd first,
                         // then the stripped and the appended .lrc and .srt names.
-                        String islrd = cc + ".lrd";
-                        String islrc1 = cc.substring(0, cc.length() - 4) + ".lrc";
-                        String islrc2 = cc + ".lrc";
-                        String issrt1 = cc.substring(0, cc.length() - 4) + ".srt";
-                        String issrt2 = cc + ".srt";
-                        if (existsFile(islrd)) {
+                        String lrdPath = cc + ".lrd";
+                        String lrcPath1 = cc.substring(0, cc.length() - 4) + ".lrc";
+                        String lrcPath2 = cc + ".lrc";
+                        String srtPath1 = cc.substring(0, cc.length() - 4) + ".srt";
+                        String srtPath2 = cc + ".srt";
+                        if (existsFile(lrdPath)) {
                             map2.put("imageTitle", Integer.valueOf(R.drawable.myfile3));
                             map2.put("itemText", "有lrd字幕文件");
                             map2.put("path", cc); //for openfile use
                             myMuluList1.add(map2);
                         }
-                        else if (existsFile(islrc1)) {
+                        else if (existsFile(lrcPath1)) {
                             map2.put("imageTitle", Integer.valueOf(R.drawable.myfile2));
                             map2.put("itemText", "有lrc字幕文件");
                             map2.put("path", cc); //for openfile use
                             myMuluList1.add(map2);
                         }
-                        else if (existsFile(islrc2)) {
+                        else if (existsFile(lrcPath2)) {
                             map2.put("imageTitle", Integer.valueOf(R.drawable.myfile2));
                             map2.put("itemText", "有lrc字幕文件");
                             map2.put("path", cc); //for openfile use
                             myMuluList1.add(map2);
                         }
-                        else if (existsFile(issrt1)) {
+                        else if (existsFile(srtPath1)) {
                             map2.put("imageTitle", Integer.valueOf(R.drawable.myfile2));
                             map2.put("itemText", "有srt字幕文件");
                             map2.put("path", cc); //for openfile use
                             myMuluList1.add(map2);
                         }
-                        else if (existsFile(issrt2)) {
+                        else if (existsFile(srtPath2)) {
                             map2.put("imageTitle", Integer.valueOf(R.drawable.myfile2));
                             map2.put("itemText", "有srt字幕文件");
                             map2.put("path", cc); //for openfile use
@@ -5506,14 +5506,14 @@ private InitListener mInitListener=new InitListener(){//初始化listener
                                 {
                                     String infile = curPath;
                                     String returnID = "tv_local";
-                                    String mValue = "";
-                                    mValue = infile;
+                                    String dir = "";
+                                    dir = infile;
                                     //记录当前目录和当前文件
-                                    int t1 = mValue.lastIndexOf("/");
+                                    int t1 = dir.lastIndexOf("/");
                                     if (t1 > 0)
-                                        mValue = mValue.substring(0, t1);
+                                        dir = dir.substring(0, t1);
                                     ReadFileFromReg();
-                                    SaveCurDirToReg(mValue); //当前目录
+                                    SaveCurDirToReg(dir); //当前目录
                                     SaveCurFileToReg(infile); //当前点到的那歌
                                     WriteFileToReg();
                                     // Files with no caption take the wave-reading lesson. The same
@@ -5707,9 +5707,9 @@ private InitListener mInitListener=new InitListener(){//初始化listener
         // addView below requests the layout that applies this height.
         lp.height = bwMain; //只显示一排即可
         TableRow tableRow1 = new TableRow(this);
-        TextView mText1 = new TextView(this);
-        mText1.setText("第1步：音波采集中...");
-        tableRow1.addView(mText1);
+        TextView stepText = new TextView(this);
+        stepText.setText("第1步：音波采集中...");
+        tableRow1.addView(stepText);
         mainBtnsTable.addView(tableRow1, new TableLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
@@ -6708,8 +6708,8 @@ private InitListener mInitListener=new InitListener(){//初始化listener
 	public void local_delSdFiles() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		// The value is divided by 1024 for the M figure shown.
-		long ii = local_readSDCard() / 1024;
-		builder.setMessage("目前SD卡剩余空间为" + String.valueOf(ii)
+		long freeMB = local_readSDCard() / 1024;
+		builder.setMessage("目前SD卡剩余空间为" + String.valueOf(freeMB)
 				+ "M.\r\n确定要清除所有缓存文件吗?");
 		builder.setTitle("温馨提示：").setIcon(icPic);
 		builder.setPositiveButton("确认",
@@ -7817,14 +7817,14 @@ class getTodayList implements  Runnable{
 			}
 		}
 
-		public void onPageSelected(int state) {
+		public void onPageSelected(int position) {
 			// Pages are 0-based and nav buttons 1-based; a page index above 2 leaves the buttons
 			// unchanged.
-			if (state == 0) {
+			if (position == 0) {
 				main_setDaoHangBtn(1);
-			} else if (state == 1) {
+			} else if (position == 1) {
 				main_setDaoHangBtn(2);
-			} else if (state == 2) {
+			} else if (position == 2) {
 				main_setDaoHangBtn(3);
 			}
 		}
@@ -9562,13 +9562,13 @@ protected void onActivityResult(final int requestCode, final int requestResult,f
 								if (menulist != null	&& arg2 <= menulist.size()) {
 									// Items are dispatched by their displayed title, so each
 									// string here must match the one put into menulist above.
-									String file2 =menulist.get(arg2).get("itemTitle").toString();
-									if (file2.equals("订阅VIP")){
+									String itemTitle =menulist.get(arg2).get("itemTitle").toString();
+									if (itemTitle.equals("订阅VIP")){
 										autoSetReturnID();//保存出口界面
 										setContentView(R.layout.main_sub);
 										main_addSubBar("订阅 VIP", "local_mulu");
 										showRegPad();
-									}else if (file2.equals("设置")) {
+									}else if (itemTitle.equals("设置")) {
 										autoSetReturnID();//保存出口界面
 										LinearLayout listBox = (LinearLayout) findViewById(R.id.menuBox);
 										if (listBox != null) {
@@ -9576,37 +9576,37 @@ protected void onActivityResult(final int requestCode, final int requestResult,f
 											isShowMenu=false;
 											showSetupDlg();
 										}
-									}else if (file2.equals("支付宝服务窗")) {
+									}else if (itemTitle.equals("支付宝服务窗")) {
 										Intent intent = new Intent();     
 										intent.setAction("android.intent.action.VIEW");    
 										Uri content_url = Uri.parse("http://app.example/software/zhifubaofuwu.html");   
 										intent.setData(content_url);   
 										startActivity(intent);
-									}else if (file2.equals("我的学习轨迹")) {
+									}else if (itemTitle.equals("我的学习轨迹")) {
 										autoSetReturnID();//保存出口界面
 										setContentView(R.layout.main_sub);
 										main_addSubBar("我的轨迹", "local_mulu");
 										ShowHistoryList();
-									}else if (file2.equals("推荐给微信好友")) {
+									}else if (itemTitle.equals("推荐给微信好友")) {
 										shareSoftToWeiXin();
-									}else if (file2.equals("我的精华本")) {
+									}else if (itemTitle.equals("我的精华本")) {
 										autoSetReturnID();//保存出口界面
 										setContentView(R.layout.main_sub);
 										main_addSubBar("我的精华", "local_mulu");
 										                    
 										
 										me_ShowWordBen();
-									}else if (file2.equals("下载三耳复读机")) {
+									}else if (itemTitle.equals("下载三耳复读机")) {
 										isUpload=false;
 										UpdateManager mUpdateManager = new UpdateManager(bobo16Activity.this);
 										mUpdateManager.showNoticeDialog_Assets();
-									}else if (file2.equals("今日待复习")) {
+									}else if (itemTitle.equals("今日待复习")) {
 										autoSetReturnID();//保存出口界面
 										setContentView(R.layout.main_sub);
 										main_addSubBar("我的精华", "local_mulu");
 										me_ShowTodayReview();
 									}
-									 else if (file2.equals("清除缓存")){
+									 else if (itemTitle.equals("清除缓存")){
 										 
 											LinearLayout listBox = (LinearLayout) findViewById(R.id.menuBox);
 											if (listBox != null) {
@@ -9614,7 +9614,7 @@ protected void onActivityResult(final int requestCode, final int requestResult,f
 												isShowMenu=false;
 												local_delSdFiles();
 											}
-									}else if (file2.equals("我是老板")){
+									}else if (itemTitle.equals("我是老板")){
 										 
 										LinearLayout listBox = (LinearLayout) findViewById(R.id.menuBox);
 										if (listBox != null) {
@@ -9622,7 +9622,7 @@ protected void onActivityResult(final int requestCode, final int requestResult,f
 											isShowMenu=false;
 											openReadyIndex();
 										}
-									}else if (file2.equals("增强词典能力")) {
+									}else if (itemTitle.equals("增强词典能力")) {
 										LinearLayout listBox = (LinearLayout) findViewById(R.id.menuBox);
 										if (listBox != null) {
 											listBox.removeAllViews();
@@ -11029,8 +11029,8 @@ protected void onActivityResult(final int requestCode, final int requestResult,f
 		
 		public void tv_tvTitleOnClick(int arg2) {
 		if (tvTitlelist != null) {
-			String file2 = tvTitlelist.get(arg2).get("subpath").toString();
-			if (file2 != null) {
+			String subpath = tvTitlelist.get(arg2).get("subpath").toString();
+			if (subpath != null) {
 				ListView list1;
 
 				String title = tvTitlelist.get(arg2).get("itemTitle")
@@ -11042,9 +11042,9 @@ protected void onActivityResult(final int requestCode, final int requestResult,f
 				// The clicked entry's subpath is matched against each title's c2 in whichever
 				// index file is chosen here.
 				if (isOpenReady)
-					list1 = tv_showTvTitleLesson(file2, "3ebobo/ready.txt");
+					list1 = tv_showTvTitleLesson(subpath, "3ebobo/ready.txt");
 				else
-					list1 = tv_showTvTitleLesson(file2, "3ebobo/index.txt");
+					list1 = tv_showTvTitleLesson(subpath, "3ebobo/index.txt");
 
 				LinearLayout subBox = (LinearLayout) findViewById(R.id.subListBox);
 
