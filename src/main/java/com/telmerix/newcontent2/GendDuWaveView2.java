@@ -197,7 +197,7 @@ public class GendDuWaveView2 extends View {
 		            
 		            // Integer division. With mWidth=300 and mDataLen=600, two samples share each
 		            // column.
-		            int showx = (int) (mWidth * iii/mDataLen);
+		            int showx = mWidth * iii/mDataLen;
 		            // Clamps the stored values in place, so a bar reaches at most 42 px above and
 		            // below the centre line.
 		            if (waveheight[iii] > 42)
@@ -259,7 +259,7 @@ public class GendDuWaveView2 extends View {
 			int x = (int) ((float)t*mDataLen/duration);
 			
 			if ((x >= 0) && (x < mDataLen) && (waveheight != null)) {
-			    waveheight[x] = (int) (mHeight * mWaveHeight/(recordVoice*2));
+			    waveheight[x] = mHeight * mWaveHeight/(recordVoice*2);
 			}		
 			invalidate();                                        
 	

@@ -177,7 +177,7 @@ public class GendDuWaveView3 extends View {
 		       for (int iii = 0; iii < mDataLen; iii++) {
 		            
 		            // Integer division. With mWidth=300, two of the 600 samples share each column.
-		            int showx = (int) (mWidth * iii/mDataLen);
+		            int showx = mWidth * iii/mDataLen;
 		            // Clamps stored values in place to 0..42 px of half-height.
 		            if (waveheight[iii] > 42)
 		            	waveheight[iii] = 42;
@@ -198,13 +198,13 @@ public class GendDuWaveView3 extends View {
 		    	
 		    	for (int iii = 0; iii < 600; iii++) {
 		            
-		            int showx = (int) (mWidth * iii/600);
+		            int showx = mWidth * iii/600;
 		           
 		            // mHeight/2 is integer division. Example: mHeight=100, value 35 spans 25 to
 		            // 75. Values above 70 reach past the view's edges.
-		            float ff1 = (float)(mHeight/2*(1-oldwave[iii]/70f));
+		            float ff1 = mHeight/2*(1-oldwave[iii]/70f);
                     		                 
-                    float ff2 = (float)(mHeight/2*(1+oldwave[iii]/70f));
+                    float ff2 = mHeight/2*(1+oldwave[iii]/70f);
                   
 		            canvas.drawLine(showx, ff1, showx, ff2, mPaint); 
 		      }
@@ -251,7 +251,7 @@ public class GendDuWaveView3 extends View {
 			int x = (int) ((float)t*mDataLen/duration);
 			
 			if ((x >= 0) && (x < mDataLen) && (waveheight != null)) {
-			    waveheight[x] = (int) (mHeight * mWaveHeight/(recordVoice*2));
+			    waveheight[x] = mHeight * mWaveHeight/(recordVoice*2);
 			}		
 			invalidate();                                        
 	

@@ -259,7 +259,7 @@ public class fullAudioPad extends LinearLayout {
 		if (layout1 != null) {
 			layout1.removeAllViews();
 
-			ViewGroup.LayoutParams lp1 = (ViewGroup.LayoutParams) layout1
+			ViewGroup.LayoutParams lp1 = layout1
 					.getLayoutParams();
 			lp1.width = screenWidth;
 			lp1.height = (int) (screenHeight * 0.3);
@@ -375,7 +375,7 @@ public class fullAudioPad extends LinearLayout {
 				.findViewById(R.id.BottomBox1);
 		layout1.removeAllViews();
 
-		ViewGroup.LayoutParams lp1 = (ViewGroup.LayoutParams) layout1
+		ViewGroup.LayoutParams lp1 = layout1
 				.getLayoutParams();
 		lp1.width = screenWidth;
 		lp1.height = (int) (screenHeight * 0.3);
@@ -1327,7 +1327,7 @@ public class fullAudioPad extends LinearLayout {
 			FrameLayout Layout5 = (FrameLayout) this
 					.findViewById(R.id.timeBox);
 			if (Layout5 != null) {
-				ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) Layout5
+				ViewGroup.LayoutParams lp = Layout5
 						.getLayoutParams();
 				lp.height = bwMain;
 
@@ -1367,7 +1367,7 @@ public class fullAudioPad extends LinearLayout {
 		if (padBox != null) {
 			padBox.removeAllViews();
 
-			ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) padBox
+			ViewGroup.LayoutParams lp = padBox
 					.getLayoutParams();
 			lp.height = (int) (bw * 1.5);
 			
@@ -1644,7 +1644,7 @@ public class fullAudioPad extends LinearLayout {
 				.findViewById(R.id.BottomBox1);
 		layout1.removeAllViews();
 
-		ViewGroup.LayoutParams lp1 = (ViewGroup.LayoutParams) layout1
+		ViewGroup.LayoutParams lp1 = layout1
 				.getLayoutParams();
 		lp1.width = screenWidth;
 		lp1.height = (int) (screenHeight * 0.3);
@@ -1672,7 +1672,7 @@ public class fullAudioPad extends LinearLayout {
 		TableLayout tableLayout1 = (TableLayout) this
 				.findViewById(R.id.daohangbox);
 		tableLayout1.removeAllViews();
-		ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) tableLayout1
+		ViewGroup.LayoutParams lp = tableLayout1
 				.getLayoutParams();
 		lp.height = (int) (bw * 0.8);
 		tableLayout1.setStretchAllColumns(true);
@@ -2046,7 +2046,7 @@ public class fullAudioPad extends LinearLayout {
 				.findViewById(R.id.topbtnsbox);
 		if (Layout5 != null) {
 			Layout5.setBackgroundResource(R.drawable.main_bk);
-			ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) Layout5
+			ViewGroup.LayoutParams lp = Layout5
 					.getLayoutParams();
 			lp.height = bwMain;
 
@@ -2236,8 +2236,8 @@ public class fullAudioPad extends LinearLayout {
 						else if (zhuan1[s] == 0)
 							addfen = 0.5f;
 						else {
-							addfen = (float) (1 - (float) Math.abs(zhuan1[s]
-									- zhuan[s]) / (float) (zhuan1[s]));
+							addfen = 1 - (float) Math.abs(zhuan1[s]
+									- zhuan[s]) / (float) (zhuan1[s]);
 							if (addfen > 0.7) {
 								addfen = 0.9f;
 							}
@@ -2295,7 +2295,7 @@ public class fullAudioPad extends LinearLayout {
 			wavebox.removeAllViews();
 
 			wavebox.setBackgroundResource(R.drawable.main_bk2);
-			ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) wavebox
+			ViewGroup.LayoutParams lp = wavebox
 					.getLayoutParams();
 			lp.height = (int) (bw * 1.2);
 
@@ -2666,7 +2666,7 @@ public class fullAudioPad extends LinearLayout {
 		LinearLayout Layout5 = (LinearLayout) this
 				.findViewById(R.id.topbtnsbox);
 		Layout5.setBackgroundResource(R.drawable.main_bk);
-		ViewGroup.LayoutParams lp = (ViewGroup.LayoutParams) Layout5
+		ViewGroup.LayoutParams lp = Layout5
 				.getLayoutParams();
 		lp.height = bwMain;
 
@@ -3064,7 +3064,7 @@ public class fullAudioPad extends LinearLayout {
 					// A sample equal to recordVoice reaches half of mHeight, and larger samples go
 					// beyond it.
 					kk = height * s3 / (2 * recordvoice);
-					ll = (int) (pos1 / perCool);
+					ll = pos1 / perCool;
 					// Columns from 600 on, produced by the rounding of perCool, are dropped.
 					if (ll < 600) {
 						if(mRecordPad.waveheight!=null) mRecordPad.waveheight[ll] = kk;
