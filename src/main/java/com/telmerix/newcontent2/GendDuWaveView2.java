@@ -158,9 +158,8 @@ public class GendDuWaveView2 extends View {
 			   mPaint.setARGB(255, 240, 240, 240);
 			else
 			   mPaint.setARGB(125, 255, 255, 255);
-		   RectF oval3 = new RectF(0,0, mWidth, mHeight);                
 		    
-	       canvas.drawRect(oval3, mPaint);  
+	       canvas.drawRect(new RectF(0,0, mWidth, mHeight), mPaint);  
 	       int x = 0;
 	       // '\1' measures record progress against duration, '\2' measures playback against
 	       // fileDuration. A t past the limit gives x = 0, so no bar is drawn. Example: t=5000,

@@ -148,9 +148,8 @@ public class GendDuWaveView3 extends View {
 		   }
 			   // Background is always the same opaque light grey, whatever isBoboRecording holds.
 			   mPaint.setARGB(255, 240, 240, 240);
-		   RectF oval3 = new RectF(0,0, mWidth, mHeight);                
 		    
-	       canvas.drawRect(oval3, mPaint);  
+	       canvas.drawRect(new RectF(0,0, mWidth, mHeight), mPaint);  
 	       int x = 0;
 	       // Only '\1' (recording, against duration) and '\2' (playback, against fileDuration)
 	       // draw a progress bar.

@@ -312,9 +312,8 @@ public class fullAudioPad extends LinearLayout {
 	 */
 	public void init(bobo16Activity inbobo, MediaPlayer inmp, int width,
 			int height, int inbw) {
-		String infService = Context.LAYOUT_INFLATER_SERVICE;
 		LayoutInflater li = (LayoutInflater) getContext().getSystemService(
-				infService);
+				Context.LAYOUT_INFLATER_SERVICE);
 		li.inflate(R.layout.fullaudiopad, this, true);
 
 		mbobo = inbobo;
@@ -1107,8 +1106,7 @@ public class fullAudioPad extends LinearLayout {
 	 * Fills the three letter buttons with the group for the caption letter at Answerpos.
 	 */
 	public void page3_initLetter() {
-		String text1 = mText0.toLowerCase();
-		curLetter = text1.charAt(Answerpos);
+		curLetter = mText0.toLowerCase().charAt(Answerpos);
 		// A non-letter at Answerpos leaves the buttons unchanged.
 		if (curLetter - 'a' >= 0 && curLetter - 'a' <= 25) {
 			letter1.setText(String.valueOf(letterGroup[curLetter - 'a']
@@ -1652,8 +1650,7 @@ public class fullAudioPad extends LinearLayout {
 		mImageBK = new ImageView(mbobo);
 		mImageBK.setScaleType(ImageView.ScaleType.FIT_XY);
 
-		Bitmap bmp1 = getBmpFromResorce(R.drawable.bottomctl);
-		mImageBK.setImageBitmap(bmp1);
+		mImageBK.setImageBitmap(getBmpFromResorce(R.drawable.bottomctl));
 
 		mImageBK.setClickable(true);
 		mImageBK.setOnTouchListener(new View.OnTouchListener() {
@@ -2032,8 +2029,7 @@ public class fullAudioPad extends LinearLayout {
 	 */
 	public void setCurCaption() {
 		if (mbobo != null) {
-			int t0 = mbobo.getCurPosition();
-			mText0 = mLrc0.getPrePreText_caption(t0);
+			mText0 = mLrc0.getPrePreText_caption(mbobo.getCurPosition());
 			showCaption();
 
 		}
@@ -2678,9 +2674,8 @@ public class fullAudioPad extends LinearLayout {
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
 					if (exitTopBtn != null) {
-						int bwMain = (int) (bw * 1.15);
 						exitTopBtn.refreshImageAndSize(R.drawable.top_exit3_1,
-								bwMain);
+								(int) (bw * 1.15));
 					}
 					break;
 				case MotionEvent.ACTION_UP:
@@ -2782,13 +2777,11 @@ public class fullAudioPad extends LinearLayout {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			mbobo.RemoveTimer();
-			int bwMain = (int) (bw * 1.15);
-			maxTopBtn.refreshImageAndSize(R.drawable.top_fullscreen_1, bwMain);
+			maxTopBtn.refreshImageAndSize(R.drawable.top_fullscreen_1, (int) (bw * 1.15));
 			break;
 		case MotionEvent.ACTION_UP:
 			// 改图标
-			int bwMain1 = (int) (bw * 1.15);
-			maxTopBtn.refreshImageAndSize(R.drawable.top_fullscreen, bwMain1);
+			maxTopBtn.refreshImageAndSize(R.drawable.top_fullscreen, (int) (bw * 1.15));
 
 			// 进入全屏模式
 			if (mbobo.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
@@ -2851,10 +2844,8 @@ public class fullAudioPad extends LinearLayout {
 
 		Matrix matrix = new Matrix();
 		matrix.postScale((float) (scale1 * 1.2), scale2);
-		Bitmap resizeBmp = Bitmap.createBitmap(bmp0, 0, 0, width1, height1,
+		return Bitmap.createBitmap(bmp0, 0, 0, width1, height1,
 				matrix, true);
-
-		return resizeBmp;
 	}
 
 	public Bitmap getBmpFromFold(String path) {
@@ -2880,10 +2871,8 @@ public class fullAudioPad extends LinearLayout {
 
 		Matrix matrix = new Matrix();
 		matrix.postScale((float) (scale1 * 1.2), scale2);
-		Bitmap resizeBmp = Bitmap.createBitmap(bmp0, 0, 0, width1, height1,
+		return Bitmap.createBitmap(bmp0, 0, 0, width1, height1,
 				matrix, true);
-
-		return resizeBmp;
 	}
 
 	/**
