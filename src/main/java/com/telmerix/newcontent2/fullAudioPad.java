@@ -361,9 +361,9 @@ public class fullAudioPad extends LinearLayout {
 	}
 
 	public void removeTopBtn() {
-		LinearLayout Layout5 = (LinearLayout) this
+		LinearLayout topBtnsBox = (LinearLayout) this
 				.findViewById(R.id.topbtnsbox);
-		Layout5.removeAllViews();
+		topBtnsBox.removeAllViews();
 		mWavePad = null;
 		mSeekBar = null;
 	}
@@ -1322,10 +1322,10 @@ public class fullAudioPad extends LinearLayout {
 	public void addTimeBox() {
 		if (timeShow == null) {
 			int bwMain = (int) (bw * 1.15);
-			FrameLayout Layout5 = (FrameLayout) this
+			FrameLayout timeBox = (FrameLayout) this
 					.findViewById(R.id.timeBox);
-			if (Layout5 != null) {
-				ViewGroup.LayoutParams lp = Layout5
+			if (timeBox != null) {
+				ViewGroup.LayoutParams lp = timeBox
 						.getLayoutParams();
 				lp.height = bwMain;
 
@@ -1335,7 +1335,7 @@ public class fullAudioPad extends LinearLayout {
 				timeShow.setPadding(5, 5, 5, 5);
 				timeShow.setGravity(Gravity.CENTER);
 				timeShow.setTextColor(Color.rgb(255, 255, 255));
-				Layout5.addView(timeShow);
+				timeBox.addView(timeShow);
 			}
 		}
 	}
@@ -1582,24 +1582,24 @@ public class fullAudioPad extends LinearLayout {
 		 * posts message 2, and the reverse posts 3, so the top-right icon fits the page.
 		 */
 		@Override
-		public void onPageSelected(int state) {
+		public void onPageSelected(int position) {
 			daohangBtn[curPage - 1].setTextColor(Color.rgb(0, 0, 0));
 			daohangBtn[curPage - 1].getPaint().setFlags(0);
 
 			removeWordMeanbox();
-			if (state == 0) {
+			if (position == 0) {
 				if (curPage == 4 || curPage == 3) {
 					mHandler1.sendEmptyMessage(3);
 				}
 				curPage = 1;
 			}
 
-			else if (state == 1) {
+			else if (position == 1) {
 				if (curPage == 4 || curPage == 3) {
 					mHandler1.sendEmptyMessage(3);
 				}
 				curPage = 2;
-			} else if (state == 2) {
+			} else if (position == 2) {
 				if (curPage == 1 || curPage == 2) {
 					mHandler1.sendEmptyMessage(2);
 				}
@@ -1610,7 +1610,7 @@ public class fullAudioPad extends LinearLayout {
 					isChangeSeg = false;
 					page3_initSeg();
 				}
-			} else if (state == 3) {
+			} else if (position == 3) {
 				if (curPage == 1 || curPage == 2) {
 					mHandler1.sendEmptyMessage(2);					
 				}
@@ -2038,11 +2038,11 @@ public class fullAudioPad extends LinearLayout {
 	public void addTopBtn_Loop() {
 		removeTopBtn();
 		int bwMain = (int) (bw * 1.15);
-		LinearLayout Layout5 = (LinearLayout) this
+		LinearLayout topBtnsBox = (LinearLayout) this
 				.findViewById(R.id.topbtnsbox);
-		if (Layout5 != null) {
-			Layout5.setBackgroundResource(R.drawable.main_bk);
-			ViewGroup.LayoutParams lp = Layout5
+		if (topBtnsBox != null) {
+			topBtnsBox.setBackgroundResource(R.drawable.main_bk);
+			ViewGroup.LayoutParams lp = topBtnsBox
 					.getLayoutParams();
 			lp.height = bwMain;
 
@@ -2067,7 +2067,7 @@ public class fullAudioPad extends LinearLayout {
 					return true;
 				}
 			});
-			Layout5.addView(exitTopBtn);
+			topBtnsBox.addView(exitTopBtn);
 
 			mWavePad = null;
 			mWavePad = new myWavePad1(mbobo);
@@ -2123,7 +2123,7 @@ public class fullAudioPad extends LinearLayout {
 				}
 			});
 
-			Layout5.addView(mWavePad);
+			topBtnsBox.addView(mWavePad);
 
 			// 最大化，查看教材按钮
 			maxTopBtn = new myImageBtn(mbobo);
@@ -2147,7 +2147,7 @@ public class fullAudioPad extends LinearLayout {
 
 			mbobo.full_refreshWavePad();
 
-			Layout5.addView(maxTopBtn);
+			topBtnsBox.addView(maxTopBtn);
 		}
 	}
 
@@ -2217,7 +2217,7 @@ public class fullAudioPad extends LinearLayout {
 					}
 
 					// 分数：取过零片对比零点和总点数
-					int s2 = 0;
+					int fen = 0;
 					float sumfen = 0.0f;
 					float addfen = 0.0f;
 
@@ -2244,13 +2244,13 @@ public class fullAudioPad extends LinearLayout {
 						sumfen += addfen;
 					}
 					// Ten blocks sum to at most 10, so one attempt adds at most 17 points.
-					s2 = (int) (sumfen * 1.7);
+					fen = (int) (sumfen * 1.7);
 
 					// 若该用户有记录，顺便更新记录
 					if (mbobo.mRecord != null && curSayFen != null
 							&& sayFen != null) {
-						curSayFen.setText("加" + String.valueOf(s2) + "分");
-						mbobo.mRecord.addShuoFen(s2);
+						curSayFen.setText("加" + String.valueOf(fen) + "分");
+						mbobo.mRecord.addShuoFen(fen);
 						sayFen.setText(String
 								.valueOf(mbobo.mRecord.getShuoFen()) + "分");
 	
@@ -2423,18 +2423,18 @@ public class fullAudioPad extends LinearLayout {
 		int pos1 = 0;
 		int pos2 = 0;
 
-		String strTemp = mText0.toLowerCase();
+		String strCaption = mText0.toLowerCase();
 		String strSpeech = inspeech.toLowerCase();
 		String word1;
 
-		for (jj = 0; jj < strTemp.length(); jj++) {
-			cha = strTemp.charAt(jj);
+		for (jj = 0; jj < strCaption.length(); jj++) {
+			cha = strCaption.charAt(jj);
 			if ((cha >= 'a' && cha <= 'z')) {
 				continue;
 			}
 			pos2 = jj;// Terminal
 			if (pos2 > pos1 + 1) {
-				word1 = strTemp.substring(pos1, pos2);
+				word1 = strCaption.substring(pos1, pos2);
 				if (strSpeech.indexOf(word1) != -1) {
 					fen += 1;
 					// Every occurrence of a matched slice is replaced, so a caption word repeated
@@ -2448,7 +2448,7 @@ public class fullAudioPad extends LinearLayout {
 		// starts at the separator before it, is longer than two characters.
 		pos2 = mText0.length();
 		if (pos2 > pos1 + 2) {
-			word1 = strTemp.substring(pos1, pos2);
+			word1 = strCaption.substring(pos1, pos2);
 			if (strSpeech.indexOf(word1) != -1)
 				fen += 1;
 		}
@@ -2659,10 +2659,10 @@ public class fullAudioPad extends LinearLayout {
 	public void addTopBtn() {
 		removeTopBtn();
 		int bwMain = (int) (bw * 1.15);
-		LinearLayout Layout5 = (LinearLayout) this
+		LinearLayout topBtnsBox = (LinearLayout) this
 				.findViewById(R.id.topbtnsbox);
-		Layout5.setBackgroundResource(R.drawable.main_bk);
-		ViewGroup.LayoutParams lp = Layout5
+		topBtnsBox.setBackgroundResource(R.drawable.main_bk);
+		ViewGroup.LayoutParams lp = topBtnsBox
 				.getLayoutParams();
 		lp.height = bwMain;
 
@@ -2687,7 +2687,7 @@ public class fullAudioPad extends LinearLayout {
 				return true;
 			}
 		});
-		Layout5.addView(exitTopBtn);
+		topBtnsBox.addView(exitTopBtn);
 
 		mSeekBar = new mySeekBar_shuban(mbobo);
 
@@ -2716,7 +2716,7 @@ public class fullAudioPad extends LinearLayout {
 			}
 		});
 
-		Layout5.addView(mSeekBar);
+		topBtnsBox.addView(mSeekBar);
 
 		// 最大化，查看教材按钮
 		maxTopBtn = new myImageBtn(mbobo);
@@ -2741,7 +2741,7 @@ public class fullAudioPad extends LinearLayout {
 			}
 		});
 
-		Layout5.addView(maxTopBtn);
+		topBtnsBox.addView(maxTopBtn);
 	}
 
 	/**
@@ -2750,7 +2750,7 @@ public class fullAudioPad extends LinearLayout {
 	public void addWordMeanBox(String inMean) {
 		removeWordMeanbox();
 
-		LinearLayout Layout5 = (LinearLayout) this
+		LinearLayout wordMeanBox = (LinearLayout) this
 				.findViewById(R.id.wordMean);
 		if (mWordMean == null) {
 			mWordMean = new TextView(mbobo);
@@ -2760,16 +2760,16 @@ public class fullAudioPad extends LinearLayout {
 			mWordMean.setTextSize(25);
 			mWordMean.setPadding(5, 5, 5, 5);
 			mWordMean.setClickable(true);
-			Layout5.addView(mWordMean);
+			wordMeanBox.addView(mWordMean);
 		}
 		mWordMean.setText(inMean);
 
 	}
 
 	public void removeWordMeanbox() {
-		LinearLayout Layout8 = (LinearLayout) this
+		LinearLayout wordMeanBox = (LinearLayout) this
 				.findViewById(R.id.wordMean);
-		Layout8.removeAllViews();
+		wordMeanBox.removeAllViews();
 		mWordMean = null;
 	}
 
@@ -2800,13 +2800,13 @@ public class fullAudioPad extends LinearLayout {
 
 	// 获取路径上的墙纸
 	public void initWallPaper() {
-		File file6 = new File(Environment.getExternalStorageDirectory(),
+		File wallPaperDir = new File(Environment.getExternalStorageDirectory(),
 				"3ebobo/wallpaper");
-		if (!file6.exists()) {
+		if (!wallPaperDir.exists()) {
 			numWallPaper = 0;
 			return;
 		}
-		File[] files = file6.listFiles();
+		File[] files = wallPaperDir.listFiles();
 		numWallPaper = 0;
 		if (files != null)
 			for (File f : files) {
