@@ -144,7 +144,7 @@ public class myTvAdapter extends BaseAdapter {
 		int ipic;
 		// imageTitle must hold an integer drawable id. Every key read below must be present, or
 		// toString throws.
-		ipic = (Integer) Integer.parseInt(map.get("imageTitle").toString());
+		ipic = Integer.parseInt(map.get("imageTitle").toString());
 		holder.mImage0.setImageResource(ipic);
 
 		holder.mTitle.setText(map.get("itemTitle").toString());

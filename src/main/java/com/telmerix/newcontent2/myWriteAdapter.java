@@ -74,9 +74,9 @@ public class myWriteAdapter extends BaseAdapter {
 		
 		// Each map needs non-null "itemTitle" and "itemText" values; toString() on a missing one
 		// throws.
-		map=(HashMap<String, Object>)mList.get(position);
-		holder.mTitle.setText((String)map.get("itemTitle").toString());
-		holder.mDate.setText((String) map.get("itemText").toString());
+		map=mList.get(position);
+		holder.mTitle.setText(map.get("itemTitle").toString());
+		holder.mDate.setText(map.get("itemText").toString());
 		if( position == selectItem){
 			holder.mPic.setImageResource(R.drawable.segok8);
 			holder.mTitle.setBackgroundResource(R.drawable.listitem02);
