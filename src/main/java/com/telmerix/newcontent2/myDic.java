@@ -32,9 +32,8 @@ public class myDic extends SQLiteOpenHelper
       // runs harmless.
       if(true)
       {	  
-	    String sql = "create table if not exists myWord(id integer primary key autoincrement,"+
-	    "word varchar,date varchar,filepath varchar,playpos integer,cstr varchar)";
-	    db.execSQL(sql);
+	    db.execSQL("create table if not exists myWord(id integer primary key autoincrement,"+
+	    "word varchar,date varchar,filepath varchar,playpos integer,cstr varchar)");
       }
    }
 
@@ -122,8 +121,7 @@ public class myDic extends SQLiteOpenHelper
 		   }
 		}
 		 
-		word1="";
-		return word1;
+		return "";
 	}
    
    /**

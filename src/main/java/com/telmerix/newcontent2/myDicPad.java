@@ -43,8 +43,7 @@ public class myDicPad extends LinearLayout
 	 */
 	public void init(bobo16Activity inbobo,myDic inDic)
 	{
-	   String inflService = Context.LAYOUT_INFLATER_SERVICE;
-	   LayoutInflater li = (LayoutInflater)getContext().getSystemService(inflService);
+	   LayoutInflater li = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	   li.inflate(R.layout.mydicpad, this, true);
 	   mbobo=inbobo;
 	   mDic=inDic;
@@ -78,8 +77,7 @@ public class myDicPad extends LinearLayout
 	           @Override  
 	           public void onTextChanged(CharSequence s, int start, int before, int   count)   
 	           {
-	               String head=s.toString();
-	               String words=mDic.askHeadWord(head);
+	               String words=mDic.askHeadWord(s.toString());
 	               if(words.length()>0)
 	               {
 	            	   initSegWords(words);

@@ -35,9 +35,8 @@ public  class myDownImage extends  AsyncTask<String,Integer,String>
 	{
 		String path0=params[0];
 		String path1=params[1];
-		String path2 = params[2];
 		// Kept for onPostExecute, which parses it as a decimal integer on the UI thread.
-		position=path2;
+		position=params[2];
 		return downloadFile(path0,path1);	 
 	}
 	  

@@ -36,9 +36,7 @@ public  class myDownImage_article extends  AsyncTask<String,Integer,String>
 	protected String doInBackground(String... params)
 	{
 		picid=Integer.parseInt(params[0],10);
-		String path1=params[1];
-		String path2=params[2];
-		return downloadImage(path1,path2);	 
+		return downloadImage(params[1], params[2]);	 
 	}
 	  
 	@Override
@@ -64,11 +62,9 @@ public  class myDownImage_article extends  AsyncTask<String,Integer,String>
 		URL url=null;
 		File file1=null;
 		 
-       String  mWebUri=inpath;
-	   String  mLocalName=localpath;
 	   try
 	   {
-			url = new URL(mWebUri);
+			url = new URL(inpath);
 			URLConnection connection = url.openConnection();
 			
 			httpConnection = (HttpURLConnection) connection;
@@ -80,13 +76,13 @@ public  class myDownImage_article extends  AsyncTask<String,Integer,String>
 			if (responseCode == 200)
 			{
 			    InputStream input = httpConnection.getInputStream();    
-				// The "3ebobo" directory is created before the file is opened. mLocalName is used
+				// The "3ebobo" directory is created before the file is opened. localpath is used
 				// as given, not resolved against it.
 				File fileDir3 = new File(Environment.getExternalStorageDirectory(),
 						"3ebobo");
 				if (!fileDir3.exists()) fileDir3.mkdirs();
 			
-				file1 = new File(mLocalName);
+				file1 = new File(localpath);
 				FileOutputStream writer = new FileOutputStream(file1);
 			
 				byte[] buffer = new byte[4096];
@@ -104,7 +100,7 @@ public  class myDownImage_article extends  AsyncTask<String,Integer,String>
 		
 				// Success returns the local path. Every failure path below returns "", and no file
 				// is deleted here.
-				return mLocalName;
+				return localpath;
 			}
 			else
 			{

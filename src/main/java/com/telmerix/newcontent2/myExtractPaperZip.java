@@ -26,11 +26,7 @@ public class myExtractPaperZip extends AsyncTask<String, Integer, String> {
 
 	@Override
 	protected String doInBackground(String... params) {
-		String  zippath = params[0];
-		String er = unZipWallpaper(zippath );
-    
-        
-        return er;
+		return unZipWallpaper(params[0]);
 	}
 	
 	

@@ -27,15 +27,11 @@ public class myHandle  extends AsyncTask<String, Integer, String>
 		// makes parseInt throw.
 		if(work.indexOf("refreshPic_")!=-1)
 		{
-			String time1=work.replaceAll("refreshPic_", "");
-			sleepTime=Integer.parseInt(time1);
+			sleepTime=Integer.parseInt(work.replaceAll("refreshPic_", ""));
 		}
 	
 		
-		String er = myWork(work);
-    
-        
-        return er;
+		return myWork(work);
 	}
 	
 	

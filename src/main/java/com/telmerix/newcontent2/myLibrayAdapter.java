@@ -131,8 +131,7 @@ public class myLibrayAdapter extends BaseAdapter{
 		           path0=path0.replaceAll("http:", "l");
 		           path0=path0.replaceAll("library.example", "1");
 		path0=location+path0;
-		String retPath="3ebobo/downweb/"+path0;
-		return retPath;
+		return "3ebobo/downweb/"+path0;
 	}
 	
 	boolean []  picLeftLock=null;  //判断左边图片是否正在加载图片
@@ -463,8 +462,7 @@ public class myLibrayAdapter extends BaseAdapter{
 			     // The first decode reads only the size, so width1 and height1 are known before
 			     // the full bitmap is loaded.
 			     options.inJustDecodeBounds = true;  
-			      String  Path0=inpath;
-			  	  BitmapFactory.decodeFile(Path0, options);  
+			  	  BitmapFactory.decodeFile(inpath, options);  
 			  	  int  width1=options.outWidth;
 			  	  int  height1=options.outHeight;
 			  	  

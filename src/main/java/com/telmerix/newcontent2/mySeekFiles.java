@@ -36,8 +36,7 @@ public class mySeekFiles extends AsyncTask<File,Integer,Integer>{
 
 	@Override
 	protected Integer doInBackground(File... params) {
-		File path=params[0];
-		return seekFiles(path,0);
+		return seekFiles(params[0],0);
 	}
 
 	@Override

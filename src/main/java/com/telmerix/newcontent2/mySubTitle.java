@@ -58,10 +58,9 @@ public class mySubTitle extends LinearLayout{
     }
     
     public void init(bobo16Activity inbobo){
-  	  	String infService=Context.LAYOUT_INFLATER_SERVICE;
 
   		LayoutInflater li;
-  		li=(LayoutInflater)getContext().getSystemService(infService);
+  		li=(LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
   		li.inflate(R.layout.topsub, this,true);
   		mbobo=inbobo;

@@ -26,10 +26,9 @@ public class myTipsdlg extends LinearLayout{
 }
   
   public void init(bobo16Activity inbobo,fullScreenPad inParent,int inbw){
-	  String infService=Context.LAYOUT_INFLATER_SERVICE;
 
 	  LayoutInflater li;
-	  li=(LayoutInflater)getContext().getSystemService(infService);
+	  li=(LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	  li.inflate(R.layout.mytipsdlg, this,true);
 	  
 	  mParent=inParent;

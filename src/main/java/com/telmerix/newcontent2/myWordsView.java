@@ -1,9 +1,7 @@
 package com.telmerix.newcontent2;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -112,9 +110,8 @@ public class myWordsView extends LinearLayout
 	 */
 	public void init(bobo16Activity inbobo,String inword)
 	{
-		String infService = Context.LAYOUT_INFLATER_SERVICE; 
 
-		LayoutInflater infateInflater = (LayoutInflater) getContext().getSystemService(infService); 
+		LayoutInflater infateInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
   
 		//装入layout布局 
 	
@@ -126,8 +123,7 @@ public class myWordsView extends LinearLayout
 		mText = inword;
         mbobo = inbobo;
         
-        Drawable bkcolor1=mbobo.getResources().getDrawable(R.color.white);
-        mWordView.setBackgroundDrawable(bkcolor1);
+        mWordView.setBackgroundDrawable(mbobo.getResources().getDrawable(R.color.white));
         
         mWordView.setTextColor(Color.BLACK);
         mWordView.setTextSize(22);
@@ -160,9 +156,7 @@ public class myWordsView extends LinearLayout
 	
 	public void setbkcolor(int resId)
 	{
-		Resources resources= mbobo.getResources();
-        Drawable bkcolor1=resources.getDrawable(resId);
-        mWordView.setBackgroundDrawable(bkcolor1);
+        mWordView.setBackgroundDrawable(mbobo.getResources().getDrawable(resId));
 	}
 	
 }

@@ -161,13 +161,11 @@ public class setupdlg extends LinearLayout {
 		}
 	public void init1( bobo16Activity inbobo, int bwmain ) 
 	{
-		final String infService = Context.LAYOUT_INFLATER_SERVICE;
 		final LayoutInflater li;
-		li = (LayoutInflater)getContext().getSystemService(infService);
-        final int layout_id = R.layout.setupdlg;
+		li = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // attachToRoot is true, so the inflated views become children of this panel and
         // findViewById below finds them.
-        li.inflate(layout_id, this, true);
+        li.inflate(R.layout.setupdlg, this, true);
         
         mbobo=inbobo;
         bwMain=bwmain;
