@@ -84,7 +84,7 @@ public  class myDownBoboTalk extends  AsyncTask<String,Integer,String>
 		     
 		     int responseCode=httpConnection.getResponseCode();
 		     // Only HTTP 200 counts as success. Any other code returns "".
-		     if (responseCode == 200  ) 
+		     if (responseCode == HttpURLConnection.HTTP_OK  ) 
 		     {  
 		         int   FileLength=connection.getContentLength();
 		         InputStream input = httpConnection.getInputStream();

@@ -80,7 +80,7 @@ public  class myDownImage extends  AsyncTask<String,Integer,String>
 		     httpConnection.setReadTimeout(7000);
 		     
 		     int responseCode=httpConnection.getResponseCode();
-		     if (responseCode == 200  ) 
+		     if (responseCode == HttpURLConnection.HTTP_OK  ) 
 		     {  
 		         InputStream input = httpConnection.getInputStream();
 		         

@@ -73,7 +73,7 @@ public  class myDownImage_article extends  AsyncTask<String,Integer,String>
 			httpConnection.setReadTimeout(7000);
 		
 			int responseCode = httpConnection.getResponseCode();
-			if (responseCode == 200)
+			if (responseCode == HttpURLConnection.HTTP_OK)
 			{
 			    InputStream input = httpConnection.getInputStream();    
 				// The "3ebobo" directory is created before the file is opened. localpath is used

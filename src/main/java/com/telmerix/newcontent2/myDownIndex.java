@@ -67,7 +67,7 @@ public  class myDownIndex extends  AsyncTask<String,Integer,String>
 			httpConnection=(HttpURLConnection) new URL(inpath).openConnection();
 			httpConnection.setConnectTimeout(7000);
 			httpConnection.setReadTimeout(7000);
-			if(httpConnection.getResponseCode()==200)
+			if(httpConnection.getResponseCode()==HttpURLConnection.HTTP_OK)
 			{
 				InputStream input = httpConnection.getInputStream();
 				writer = new FileOutputStream(tmp);
