@@ -76,7 +76,7 @@ public class Library_MainList extends ListView {
 			    if (inputLine.charAt(0) != '<') {
 			    	continue;
 			    }
-			    // Line format is <tag>c1(c2). A missing ')' takes the rest of the line. Lines
+			    // Line format is <tag>name(value). A missing ')' takes the rest of the line. Lines
 			    // without '(' produce nothing.
 			    int t1=1, t2=0;
 				t2 = inputLine.indexOf(">");
@@ -87,19 +87,19 @@ public class Library_MainList extends ListView {
 			    t2 = inputLine.indexOf("(");
 			   if (t2 == -1) {
 				   t2 = inputLine.length();
-				   String c1 = inputLine.substring(t1, t2);
+				   String name = inputLine.substring(t1, t2);
 				   
 			   } else {
-				   String c1 = inputLine.substring(t1, t2);
+				   String name = inputLine.substring(t1, t2);
 				   t1 = t2+1;
 				   t2 = inputLine.indexOf(")");
 				   if (t2 == -1)
 					   t2 = inputLine.length();
-				   String c2 = inputLine.substring(t1, t2);
+				   String value = inputLine.substring(t1, t2);
 				   // Changes the prefix only for bookface lines that come after it.
 				   if (tag.equals("path")) {
 					   
-					   libraryUrl = c2;
+					   libraryUrl = value;
 				   } else if (tag.equals("group")) {
 					   //小组进行新的一行，之前的不成对的，也要加进去
 					   if ((bookcount >= 2) && (bookcount%2 == 0)) {
@@ -114,10 +114,10 @@ public class Library_MainList extends ListView {
 						   mList.add(map);
 					   }
 					   map = new HashMap<String, Object>();
-					   curTitle = c1;
-					   curGroup = c2;		   
-					   map.put("leftPic", "grouptitle="+c2+"#"+c1);
-					   map.put("leftTitle", c1);
+					   curTitle = name;
+					   curGroup = value;		   
+					   map.put("leftPic", "grouptitle="+value+"#"+name);
+					   map.put("leftTitle", name);
 					   
 					   map.put("rightPic", "");
 					   map.put("rightTitle", "");
@@ -136,15 +136,15 @@ public class Library_MainList extends ListView {
 						   bookcount++;
 						   map = new HashMap<String, Object>();
 						   
-						   map.put("leftPic", libraryUrl + curGroup + "/" + c2 + "/bookface.jpg");
-						   map.put("leftTitle", c1);
+						   map.put("leftPic", libraryUrl + curGroup + "/" + value + "/bookface.jpg");
+						   map.put("leftTitle", name);
 						   
 					   } else if ((bookcount%2) == 0) {
 						   bookcount++;
 						   lineCount++;
 						   
-						   map.put("rightPic", libraryUrl + curGroup + "/" + c2 + "/bookface.jpg");
-						   map.put("rightTitle", c1);
+						   map.put("rightPic", libraryUrl + curGroup + "/" + value + "/bookface.jpg");
+						   map.put("rightTitle", name);
 						   
 						   map.put("groupFold", curGroup);
 						   map.put("groupTitle", curTitle);
@@ -154,7 +154,7 @@ public class Library_MainList extends ListView {
 			    		//检查版本
 			    		// A non-numeric value skips the check, so the rest of the list is still shown.
 			    		try {
-			    	    int ver = Integer.parseInt(c2);
+			    	    int ver = Integer.parseInt(value);
 			    		mbobo.checkVersion(ver);
 			    		} catch (NumberFormatException e) {
 			    		}

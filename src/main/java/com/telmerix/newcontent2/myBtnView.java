@@ -20,8 +20,8 @@ public class myBtnView extends View
 
 	private int mWidth=48;
 	private int mHeight=48;
-	private int mWidth1=48;
-	private int mHeight1=48;
+	private int mBitmapWidth=48;
+	private int mBitmapHeight=48;
 	
 	
 	private boolean  mIsBtnClick=false;
@@ -91,8 +91,8 @@ public class myBtnView extends View
 	{
 		mWidth=w;
 		mHeight=h;
-		mWidth1=w1;
-		mHeight1=h1;
+		mBitmapWidth=w1;
+		mBitmapHeight=h1;
 	}
 	
 	public void setIsBtnClick(boolean inbool)
@@ -123,31 +123,31 @@ public class myBtnView extends View
 			mPaint1.setARGB(255, 255, 255, 0);
 		}
 		      
-		RectF oval3 = new RectF(0, 0, mWidth, mHeight);// 设置个新的长方形
+		RectF outerRect = new RectF(0, 0, mWidth, mHeight);// 设置个新的长方形
       
 	    if(mIsBtnClick)
 	    {
-	    	canvas.drawRoundRect(oval3, 6, 6, mPaint1);
-	    	RectF rect1=new RectF((mWidth-mWidth1)/2.0F,(mHeight-mHeight1)/2.0F,
-	    			(mWidth+mWidth1)/2.0F,(mHeight+mHeight1)/2.0F);
+	    	canvas.drawRoundRect(outerRect, 6, 6, mPaint1);
+	    	RectF bitmapRect=new RectF((mWidth-mBitmapWidth)/2.0F,(mHeight-mBitmapHeight)/2.0F,
+	    			(mWidth+mBitmapWidth)/2.0F,(mHeight+mBitmapHeight)/2.0F);
             // The pressed state prefers mBitmap1 and falls back to mBitmap0.
             if(mBitmap1 !=null)
             {
-	    	  canvas.drawBitmap(mBitmap1, null, rect1, null);
+	    	  canvas.drawBitmap(mBitmap1, null, bitmapRect, null);
             }
             else if(mBitmap0 !=null)
             {
-            	canvas.drawBitmap(mBitmap0, null, rect1, null);	
+            	canvas.drawBitmap(mBitmap0, null, bitmapRect, null);	
             }
 	    }
 	    else
 	    {
-	      canvas.drawRoundRect(oval3, 6, 6, mPaint0);
+	      canvas.drawRoundRect(outerRect, 6, 6, mPaint0);
 	      if(mBitmap0!=null)
 	      {
-             RectF rect1=new RectF((mWidth-mWidth1)/2.0F,(mHeight-mHeight1)/2.0F,
-	    			(mWidth+mWidth1)/2.0F,(mHeight+mHeight1)/2.0F);
-            canvas.drawBitmap(mBitmap0, null, rect1, null);
+             RectF bitmapRect=new RectF((mWidth-mBitmapWidth)/2.0F,(mHeight-mBitmapHeight)/2.0F,
+	    			(mWidth+mBitmapWidth)/2.0F,(mHeight+mBitmapHeight)/2.0F);
+            canvas.drawBitmap(mBitmap0, null, bitmapRect, null);
 	       }
 	    }
 	}

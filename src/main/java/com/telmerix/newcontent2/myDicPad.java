@@ -77,10 +77,10 @@ public class myDicPad extends LinearLayout
 	           @Override  
 	           public void onTextChanged(CharSequence s, int start, int before, int   count)   
 	           {
-	               String words=mDic.askHeadWord(s.toString());
-	               if(words.length()>0)
+	               String headWords=mDic.askHeadWord(s.toString());
+	               if(headWords.length()>0)
 	               {
-	            	   initSegWords(words);
+	            	   initSegWords(headWords);
 	            	   addDicListItem();
 	               }
 	           }

@@ -61,9 +61,9 @@ public class myExtractPaperZip extends AsyncTask<String, Integer, String> {
       	 zippedFile = new File(zippath);
       	 long sum=0;
       	 String DirPath="3ebobo/wallpaper/";
-      	 File DirBook = new File(Environment.getExternalStorageDirectory(),DirPath);
+      	 File wallpaperDir = new File(Environment.getExternalStorageDirectory(),DirPath);
       	 // The canonical path of this directory is the base that every entry must stay inside.
-      	 if(!DirBook.exists()) DirBook.mkdirs();
+      	 if(!wallpaperDir.exists()) wallpaperDir.mkdirs();
       	try
       	{
       		    FileInputStream  fis = new  FileInputStream  (zippedFile);
@@ -87,7 +87,7 @@ public class myExtractPaperZip extends AsyncTask<String, Integer, String> {
       		          if(!entry.isDirectory())  //子文件夹不解压
       		          {
       		          File theFile = new File(Environment.getExternalStorageDirectory(),DirPath+strEntry);  
-      		          String basePath = DirBook.getCanonicalPath() + File.separator;
+      		          String basePath = wallpaperDir.getCanonicalPath() + File.separator;
       		          // Entries whose resolved path leaves the wallpaper directory (for example
       		          // "../x.jpg") are silently skipped. The trailing separator stops a sibling
       		          // such as "wallpaperX" from matching by prefix.

@@ -384,19 +384,19 @@ public class myLibrayAdapter extends BaseAdapter{
 			   // "Name&note" shows "Name" as the title and "note" below it. With "&" at index 0 or
 			   // absent, the whole text is the title and the note is empty.
 			   int      t0 = lefttext.indexOf("&");
-			   String   ss="";
-			   String   ss0="";
+			   String   leftName="";
+			   String   leftNote="";
 			   if(t0>0)
 			   {
-				    ss   = lefttext.substring(0,t0);
-				    ss0  = lefttext.substring(t0+1,lefttext.length());
+				    leftName   = lefttext.substring(0,t0);
+				    leftNote  = lefttext.substring(t0+1,lefttext.length());
 			   }
 			   else
 			   {
-				    ss=lefttext;
+				    leftName=lefttext;
 			   }
 	 
-			   holder.leftTitle.setText(ss);
+			   holder.leftTitle.setText(leftName);
 			   if(leftstr.indexOf("grouptitle")!=-1)
 			   {
 				   holder.leftTitle.setTextSize(20);
@@ -409,7 +409,7 @@ public class myLibrayAdapter extends BaseAdapter{
 			   }
 			    
 			    
-			   holder.leftZhu.setText(ss0);
+			   holder.leftZhu.setText(leftNote);
 			   holder.leftZhu.setTextSize(10);
 			   holder.leftZhu.setTextColor(Color.rgb(20, 20, 20));
 			    
@@ -418,23 +418,23 @@ public class myLibrayAdapter extends BaseAdapter{
 
 			   String  righttext=map.get("rightTitle").toString();
 			   int     t1 = righttext.indexOf("&");
-			   String  ss1="";
-			   String  ss2="";
+			   String  rightName="";
+			   String  rightNote="";
 			   if(t1>0)
 			   {
-				   ss1 = righttext.substring(0,t1);
-				   ss2 = righttext.substring(t1+1,righttext.length());
+				   rightName = righttext.substring(0,t1);
+				   rightNote = righttext.substring(t1+1,righttext.length());
 			   }
 			   else
 			   {
-				   ss1=righttext;
+				   rightName=righttext;
 			   }
 			 	    
-			   holder.rightTitle.setText(ss1);
+			   holder.rightTitle.setText(rightName);
 			   holder.rightTitle.setTextSize(14);
 			   holder.rightTitle.setTextColor(Color.rgb(0,	0,0));
 			   
-			   holder.rightZhu.setText(ss2);
+			   holder.rightZhu.setText(rightNote);
 			   holder.rightZhu.setTextSize(10);
 			   holder.rightZhu.setTextColor(Color.rgb(20, 20, 20));
 

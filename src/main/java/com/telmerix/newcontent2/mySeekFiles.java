@@ -131,38 +131,38 @@ public class mySeekFiles extends AsyncTask<File,Integer,Integer>{
 								HashMap<String, Object> map = new HashMap<String, Object>();
 								map.put("itemTitle", files[i].getName());
 		
-								String islrd = cc + ".lrd";
+								String lrdPath = cc + ".lrd";
 								// Assumes a four-character extension: "/x/a.mp3" becomes
 								// "/x/a.lrc".
-								String islrc1 = cc.substring(0, cc.length()-4) + ".lrc";
-								String islrc2 = cc + ".lrc";
-								String issrt1 = cc.substring(0, cc.length()-4) + ".srt";
-								String issrt2 = cc + ".srt";
+								String lrcPath1 = cc.substring(0, cc.length()-4) + ".lrc";
+								String lrcPath2 = cc + ".lrc";
+								String srtPath1 = cc.substring(0, cc.length()-4) + ".srt";
+								String srtPath2 = cc + ".srt";
 		
 								// Subtitle lookup order: .lrd, then .lrc, then .srt, each first
 								// with the extension replaced and then appended. .srt hits also go
 								// to listLrc.
-								if (existsFile(islrd)) {
+								if (existsFile(lrdPath)) {
 									map.put("imageTitle", R.drawable.myfile3);
 									map.put("itemText", "有lrd字幕文件");
 									map.put("path", files[i].getPath());
 									listLrd.add(map);
-								} else if (existsFile(islrc1)) {
+								} else if (existsFile(lrcPath1)) {
 									map.put("imageTitle", R.drawable.myfile2);
 									map.put("itemText", "有lrc字幕文件");
 									map.put("path", files[i].getPath());
 									listLrc.add(map);
-								} else if (existsFile(islrc2)) {
+								} else if (existsFile(lrcPath2)) {
 									map.put("imageTitle", R.drawable.myfile2);
 									map.put("itemText", "有lrc字幕文件");
 									map.put("path", files[i].getPath());
 									listLrc.add(map);
-								} else if (existsFile(issrt1)) {
+								} else if (existsFile(srtPath1)) {
 									map.put("imageTitle", R.drawable.myfile2);
 									map.put("itemText", "有srt字幕文件");
 									map.put("path", files[i].getPath());
 									listLrc.add(map);
-								} else if (existsFile(issrt2)) {
+								} else if (existsFile(srtPath2)) {
 									map.put("imageTitle", R.drawable.myfile2);
 									map.put("itemText", "有srt字幕文件");
 									map.put("path", files[i].getPath());

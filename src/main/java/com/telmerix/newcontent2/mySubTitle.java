@@ -33,8 +33,8 @@ public class mySubTitle extends LinearLayout{
     
     public void setBw(int inBw){
   	  bw=inBw;
-	  RelativeLayout Layout5 = (RelativeLayout) findViewById(R.id.myTextBox0);
-	  ViewGroup.LayoutParams lp = Layout5.getLayoutParams();
+	  RelativeLayout titleBar = (RelativeLayout) findViewById(R.id.myTextBox0);
+	  ViewGroup.LayoutParams lp = titleBar.getLayoutParams();
 	  // The height is 1.15 × bw, truncated: bw 50 gives 57. This throws if init has not inflated
 	  // myTextBox0.
 	  lp.height	= (int)(1.15*bw);

@@ -51,11 +51,11 @@ public class myTipsdlg extends LinearLayout{
 	  isShowCheck.setOnCheckedChangeListener(new CheckBoxListener());
 	  isShowCheck.setChecked(false);
 	  
-	  LinearLayout playbox=(LinearLayout)findViewById(R.id.showCloseBtn);
-	  myImageBtn layBtn = new myImageBtn(mbobo);
+	  LinearLayout closeBox=(LinearLayout)findViewById(R.id.showCloseBtn);
+	  myImageBtn closeBtn = new myImageBtn(mbobo);
 	  // The close button is 1.5 × inbw, truncated: inbw 50 gives 75.
-	  layBtn.setImageAndSize(R.drawable.help_exit,(int)(inbw*1.5));
-	  layBtn.setOnTouchListener(new View.OnTouchListener(){
+	  closeBtn.setImageAndSize(R.drawable.help_exit,(int)(inbw*1.5));
+	  closeBtn.setOnTouchListener(new View.OnTouchListener(){
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
 			    switch(event.getAction())    
@@ -69,7 +69,7 @@ public class myTipsdlg extends LinearLayout{
 			        }
 			    return true;
 			}});
-	  playbox.addView(layBtn);
+	  closeBox.addView(closeBtn);
   }
   
   class CheckBoxListener implements CompoundButton.OnCheckedChangeListener{

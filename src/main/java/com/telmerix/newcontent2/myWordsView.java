@@ -111,11 +111,11 @@ public class myWordsView extends LinearLayout
 	public void init(bobo16Activity inbobo,String inword)
 	{
 
-		LayoutInflater infateInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
+		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
   
 		//装入layout布局 
 	
-		infateInflater.inflate(R.layout.wordpic, this, true); 
+		inflater.inflate(R.layout.wordpic, this, true); 
 		
 		
 		mWordView =(TextView) findViewById(R.id.wordview0);

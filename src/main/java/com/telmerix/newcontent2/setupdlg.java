@@ -181,9 +181,9 @@ public class setupdlg extends LinearLayout {
         tipsPic.setImageResource(R.drawable.setuppic2);
         tipsPic.setScaleType(ImageView.ScaleType.FIT_XY);
 		//初始化顶部信息条
-        RelativeLayout Layout5 = (RelativeLayout) findViewById(R.id.topBar);
-        Layout5.setBackgroundResource(R.drawable.main_bk60);  // 设置背景  
-        android.view.ViewGroup.LayoutParams lp= Layout5.getLayoutParams();
+        RelativeLayout topBar = (RelativeLayout) findViewById(R.id.topBar);
+        topBar.setBackgroundResource(R.drawable.main_bk60);  // 设置背景  
+        android.view.ViewGroup.LayoutParams lp= topBar.getLayoutParams();
       // bwmain replaces the default of 120 held in bwMain.
       lp.height=bwMain;  // 设置该控件的高度  	
         ImageView mReturnBtn = (ImageView)findViewById(R.id.returnbtn);
@@ -498,18 +498,18 @@ public class setupdlg extends LinearLayout {
 		public void onCheckedChanged(CompoundButton buttonView,boolean isChecked)
 		{
 			if(null != check4_1 && null != check4_2 && null != check4_3 && isChecked) {	// 控件全部创建后只处理选中事件
-				String fudutimes=buttonView.getText().toString();
-				if(fudutimes.indexOf("快速")!=-1){
+				String label=buttonView.getText().toString();
+				if(label.indexOf("快速")!=-1){
 					if(mFoldStages==3) return;
 					mFoldStages=3;
 					mbobo.setFoldStage(3);
 				}
-				else if(fudutimes.indexOf("标准")!=-1){
+				else if(label.indexOf("标准")!=-1){
 					if(mFoldStages==4) return;
 					mFoldStages=4;
 					mbobo.setFoldStage(4);
 				}
-				else if(fudutimes.indexOf("全面")!=-1){
+				else if(label.indexOf("全面")!=-1){
 					if(mFoldStages==7) return;
 					mFoldStages=7;
 					mbobo.setFoldStage(7);
@@ -536,13 +536,13 @@ public class setupdlg extends LinearLayout {
 		public void onCheckedChanged(CompoundButton buttonView,boolean isChecked)
 		{
 			if(null != check5_1 && null != check5_2 && isChecked) {	// 控件全部创建后只处理选中事件
-				String fudutimes=buttonView.getText().toString();
-				if(fudutimes.indexOf("女声")!=-1){
+				String label=buttonView.getText().toString();
+				if(label.indexOf("女声")!=-1){
 					if(daili==0) return;
 					daili=0;
 					mbobo.setZhuLi(0);
 				}
-				else if(fudutimes.indexOf("男声")!=-1){
+				else if(label.indexOf("男声")!=-1){
 					if(daili==1) return;
 					daili=1;
 					mbobo.setZhuLi(1);
@@ -564,13 +564,13 @@ public class setupdlg extends LinearLayout {
 		public void onCheckedChanged(CompoundButton buttonView,boolean isChecked)
 		{
 			if(null != check6_1 && null != check6_2 && isChecked) {	// 控件全部创建后只处理选中事件
-				String fudutimes=buttonView.getText().toString();
-				if(fudutimes.indexOf("正向")!=-1){
+				String label=buttonView.getText().toString();
+				if(label.indexOf("正向")!=-1){
 					if(fangxiang==0) return;
 					fangxiang=0;
 					mbobo.setFangXiang(0);
 				}
-				else if(fudutimes.indexOf("反向")!=-1){
+				else if(label.indexOf("反向")!=-1){
 					if(fangxiang==1) return;
 					fangxiang=1;
 					mbobo.setFangXiang(1);
