@@ -2229,7 +2229,7 @@ public class fullScreenPad extends LinearLayout{
 								   
 								    // Example: screen 720 with bwMain=100 gives a 500 px bar, so a
 								    // tap at 250 plays from 0.5.
-								    float per=(float)(upX/(float)(screenWidth-2.2*bwMain)); 
+								    float per=upX/(float)(screenWidth-2.2*bwMain); 
 								   
 								   
 								    mbobo.full_playback(per);
@@ -2295,8 +2295,8 @@ public class fullScreenPad extends LinearLayout{
 							   // With a loop of 1000..5000 that gives pos1=2000 and pos2=4000.
 							   if((upX-wave2X>50))
 							   {
-								   float f1= (float)wave2X/v.getWidth();
-								   float f2=(float)upX/v.getWidth();
+								   float f1= wave2X/v.getWidth();
+								   float f2=upX/v.getWidth();
 								   if(f1>=f2) break;
 								   int pos1=mLoopBegin+(int)((float)(mLoopEnd-mLoopBegin)*f1);
 								   int pos2=mLoopBegin+(int)((float)(mLoopEnd-mLoopBegin)*f2);
