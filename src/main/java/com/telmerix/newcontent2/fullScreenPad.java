@@ -194,8 +194,7 @@ public class fullScreenPad extends LinearLayout{
     		if(files==null) return;
     		for (File f : files) 
     		{
-    			String cc=f.getPath();
-    			if(cc.endsWith(".jpg")) numWallPaper++;
+    			if(f.getPath().endsWith(".jpg")) numWallPaper++;
     		}
     		if(this.numWallPaper>0)
     	    {
@@ -258,15 +257,13 @@ public class fullScreenPad extends LinearLayout{
     {
     	if(mCaption==null) 
     	{
-    		String mys="";
-    		return mys;
+    		return "";
     	}
     	String str=mCaption.getText().toString();
         int len=str.length();
         if(len==0)
         {
-        	String mys="";
-    		return mys;
+    		return "";
         }
         String ss1=str.toLowerCase();
         int pos1=0;

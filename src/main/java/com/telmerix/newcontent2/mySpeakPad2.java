@@ -122,9 +122,7 @@ public class mySpeakPad2 extends LinearLayout{
 
 	public void setBoboActivity(bobo16Activity inbobo,int inwidth,int inheight,boolean isHaveVideo,MediaPlayer inmp) 
 	{
-		String infService = Context.LAYOUT_INFLATER_SERVICE;
-
-	    LayoutInflater li = (LayoutInflater) this.getContext().getSystemService(infService);
+	    LayoutInflater li = (LayoutInflater) this.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	     
 	    li.inflate(R.layout.myspeak2, this, true);
 	    
@@ -786,12 +784,10 @@ public class mySpeakPad2 extends LinearLayout{
 		int t1 = -1;
 		if(item>=0){
 			
-			int pos = item;
-
 			// Recovers a row's time tag from the text of the row's HashMap. The 10 skips
 			// "itemTitle=", and the tag ends at the next comma, so tags must not contain commas
 			// and another entry must follow itemTitle in that text.
-			String st0 = lrclist.getItemAtPosition(pos).toString();							
+			String st0 = lrclist.getItemAtPosition(item).toString();							
 			int t2 = st0.indexOf("itemTitle=");
 			String tag = st0.substring(t2);
 			int t3 = tag.indexOf(",");
@@ -1026,8 +1022,7 @@ public class mySpeakPad2 extends LinearLayout{
 			return;
 		}
 		
-		int pos = items;
-		String st0 = lrclist.getItemAtPosition(pos).toString();							
+		String st0 = lrclist.getItemAtPosition(items).toString();							
 		int t2 = st0.indexOf("itemTitle=");
 		String tag = st0.substring(t2);
 		int t3 = tag.indexOf(",");

@@ -90,9 +90,7 @@ public class myWordBen extends  LinearLayout
 	 */
 	public void init(bobo16Activity inbobo,String inpath, int screenwidth ,int screenheight,int inbw)
 	{
-		String infService = Context.LAYOUT_INFLATER_SERVICE; 
-
-		LayoutInflater infateInflater = (LayoutInflater) getContext().getSystemService(infService); 
+		LayoutInflater infateInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
   
 		//装入layout布局 
 		infateInflater.inflate(R.layout.mywordben, this, true); 
