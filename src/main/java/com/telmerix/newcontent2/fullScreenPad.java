@@ -1381,7 +1381,7 @@ public class fullScreenPad extends LinearLayout{
 			 {
 				 mEditText=new EditText(mbobo);
 				 mEditText.setBackgroundColor(0);
-				 mEditText.setLayoutParams(new LayoutParams(-1, -1));
+				 mEditText.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 				 mEditText.setTextColor(Color.WHITE);
 				 mEditText.setTextSize(18);
 				 if(mText0.equals("")) mEditText.setText("点击输入听写作业");
@@ -1409,7 +1409,7 @@ public class fullScreenPad extends LinearLayout{
 			 {
 				 
 				 mCaption=new TextView(mbobo);
-			     mCaption.setLayoutParams(new LayoutParams(-1, -1));
+			     mCaption.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 				 mCaption.setTextColor(Color.WHITE);
 				 mCaption.setTextSize(18);
 					
