@@ -825,7 +825,7 @@ public class mySpeakPad2 extends LinearLayout{
 			if (file == null) file = new File(Environment.getExternalStorageDirectory(), outWaveName);
 			if(file.exists()){
 				
-				addWaveListItem(this.curWaveListItem);
+				markWaveListItem(this.curWaveListItem);
 				
 				mHandler1.sendEmptyMessage(1);
 			}			
@@ -1017,12 +1017,12 @@ public class mySpeakPad2 extends LinearLayout{
 
 	}
 	
-	public void addWaveListItem(int items){
+	public void markWaveListItem(int item){
 		if(lrclist==null||lrcAdapter==null||listArray==null||mLrc0==null||this.curWaveListItem==-1){
 			return;
 		}
 		
-		String st0 = lrclist.getItemAtPosition(items).toString();							
+		String st0 = lrclist.getItemAtPosition(item).toString();							
 		int t2 = st0.indexOf("itemTitle=");
 		String tag = st0.substring(t2);
 		int t3 = tag.indexOf(",");
@@ -1036,10 +1036,10 @@ public class mySpeakPad2 extends LinearLayout{
 		}
 	
 		if(this.isWaveFileHave(t1)){
-			HashMap<String, Object> map0 = listArray.get(items);
+			HashMap<String, Object> map0 = listArray.get(item);
 			map0.put("imageTitle", R.drawable.wave_1);
-			listArray.remove(items);
-			listArray.add(items,map0);
+			listArray.remove(item);
+			listArray.add(item,map0);
 			lrcAdapter.notifyDataSetChanged();	
 		}
 	}
@@ -1092,7 +1092,7 @@ public class mySpeakPad2 extends LinearLayout{
 		
 		//画录音波形
 		if(this.curWaveListItem!=-1){
-			addWaveListItem(curWaveListItem);
+			markWaveListItem(curWaveListItem);
 			
 			mHandler1.sendEmptyMessage(9);
 		}
