@@ -186,13 +186,13 @@ public class mySpeakPad2 extends LinearLayout{
 	public void addBottomBtns() 
 	{
 		int bwMain = (int)(bw*1.2);
-		TableLayout tableLayout5 = (TableLayout) findViewById(R.id.table4);
-		tableLayout5.removeAllViews();
-		tableLayout5.setBackgroundResource(R.drawable.main_bk2);
-		ViewGroup.LayoutParams lp = tableLayout5.getLayoutParams();
+		TableLayout bottomBtnsBox = (TableLayout) findViewById(R.id.table4);
+		bottomBtnsBox.removeAllViews();
+		bottomBtnsBox.setBackgroundResource(R.drawable.main_bk2);
+		ViewGroup.LayoutParams lp = bottomBtnsBox.getLayoutParams();
 		lp.height = bwMain;
 		
-		tableLayout5.setStretchAllColumns(true);
+		bottomBtnsBox.setStretchAllColumns(true);
 		TableRow tableRow1 = new TableRow(mbobo);
 
 		speakSpeak = new myImageBtn(mbobo);
@@ -276,7 +276,7 @@ public class mySpeakPad2 extends LinearLayout{
 			} // end of onTouch
 		}); // end of onclick
 		tableRow1.addView(speakRecord);
-		tableLayout5.addView(tableRow1, new TableLayout.LayoutParams(FP, WC));
+		bottomBtnsBox.addView(tableRow1, new TableLayout.LayoutParams(FP, WC));
 	}
 	
 	public void setDefaultBtnWidth() {
@@ -305,12 +305,12 @@ public class mySpeakPad2 extends LinearLayout{
 			h = h1;
 		}
 
-		TableLayout tableLayout5 = (TableLayout) findViewById(R.id.topBtnsBox);
-		tableLayout5.removeAllViews();
-		tableLayout5.setBackgroundResource(R.drawable.main_bk2);
-		ViewGroup.LayoutParams lp = tableLayout5.getLayoutParams();
+		TableLayout topBtnsBox = (TableLayout) findViewById(R.id.topBtnsBox);
+		topBtnsBox.removeAllViews();
+		topBtnsBox.setBackgroundResource(R.drawable.main_bk2);
+		ViewGroup.LayoutParams lp = topBtnsBox.getLayoutParams();
 		lp.height = h;
-		tableLayout5.setStretchAllColumns(true);
+		topBtnsBox.setStretchAllColumns(true);
 		TableRow tableRow1 = new TableRow(mbobo);
 
 		btnPreview = new myImageBtn(mbobo);
@@ -353,7 +353,7 @@ public class mySpeakPad2 extends LinearLayout{
 
 		}); // end of onclick
 		tableRow1.addView(btnMakeWav);
-		tableLayout5.addView(tableRow1, new TableLayout.LayoutParams(FP, WC));
+		topBtnsBox.addView(tableRow1, new TableLayout.LayoutParams(FP, WC));
 	}
 	
 	public void addWavePad() 
@@ -881,13 +881,13 @@ public class mySpeakPad2 extends LinearLayout{
 	{
 		int bwMain = (int)(bw*1.15);
 		
-		LinearLayout Layout5 = (LinearLayout) findViewById(R.id.topspeakbox);
-		if(Layout5 == null){
+		LinearLayout topSpeakBox = (LinearLayout) findViewById(R.id.topspeakbox);
+		if(topSpeakBox == null){
 			return;
 		}
 		
-		Layout5.setBackgroundResource(R.drawable.main_bk);
-		ViewGroup.LayoutParams lp = Layout5.getLayoutParams();
+		topSpeakBox.setBackgroundResource(R.drawable.main_bk);
+		ViewGroup.LayoutParams lp = topSpeakBox.getLayoutParams();
 		lp.height = bwMain;
 		
 		
@@ -910,14 +910,14 @@ public class mySpeakPad2 extends LinearLayout{
 			} // end of onTouch
 
 		}); // end of onclick
-		Layout5.addView(exitTopBtn);
+		topSpeakBox.addView(exitTopBtn);
 		
 		mPlayWavePad = null;
 		mPlayWavePad = new myWavePad1(mbobo);
 		mPlayWavePad.zeroWavePad();
 		mPlayWavePad.init(mbobo,screenWidth-bw, bw);		
 		
-		Layout5.addView(mPlayWavePad);
+		topSpeakBox.addView(mPlayWavePad);
 	}
 	  
 	public boolean BeginWaveRecord1() {
