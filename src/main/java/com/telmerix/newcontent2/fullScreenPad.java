@@ -130,8 +130,8 @@ public class fullScreenPad extends LinearLayout{
     		if(msg.what==1) autoSetTopHeight();
     		if(msg.what==2)
     		{
-    			LinearLayout layout1 = (LinearLayout) findViewById(R.id.tip_Box);
-    			layout1.removeAllViews();
+    			LinearLayout tipBox = (LinearLayout) findViewById(R.id.tip_Box);
+    			tipBox.removeAllViews();
     		}
     	}
     };
@@ -443,8 +443,8 @@ public class fullScreenPad extends LinearLayout{
 	{
 		if(this.mVideoBox!=null)
 		{
-			LinearLayout layout1 = (LinearLayout) findViewById(R.id.videoBox);
-			layout1.removeAllViews();
+			LinearLayout videoBox = (LinearLayout) findViewById(R.id.videoBox);
+			videoBox.removeAllViews();
 			mVideoBox=null;
 		}
 	}
@@ -464,9 +464,9 @@ public class fullScreenPad extends LinearLayout{
      */
     public void addVideo()
 	{
-		 LinearLayout layout1 = (LinearLayout) findViewById(R.id.videoBox);
-	      layout1.removeAllViews();
-	      ViewGroup.LayoutParams params = layout1.getLayoutParams();
+		 LinearLayout videoBox = (LinearLayout) findViewById(R.id.videoBox);
+	      videoBox.removeAllViews();
+	      ViewGroup.LayoutParams params = videoBox.getLayoutParams();
 	      params.width = screenWidth;
 	      params.height = screenHeight;
 	      
@@ -506,13 +506,13 @@ public class fullScreenPad extends LinearLayout{
 					return false;
 				}
 	       });
-	      layout1.addView(mVideoBox);
+	      videoBox.addView(mVideoBox);
 	      // In style 1 the surface may not cover the whole box, so the box listens too and touches
 	      // on the margins still reach the gesture handler.
 	      if(this.mVideoStyle==1)
 	      {
-	    	     layout1.setClickable(true);
-	    	     layout1.setOnTouchListener(new OnTouchListener(){
+	    	     videoBox.setClickable(true);
+	    	     videoBox.setOnTouchListener(new OnTouchListener(){
 
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
@@ -537,17 +537,17 @@ public class fullScreenPad extends LinearLayout{
     	boolean isShowTips = user.getBoolean("isShowAgain", true);
     	if(isShowTips)
     	{
-    	LinearLayout layout1 = (LinearLayout) findViewById(R.id.tip_Box);
-    	layout1.removeAllViews();
+    	LinearLayout tipBox = (LinearLayout) findViewById(R.id.tip_Box);
+    	tipBox.removeAllViews();
     	this.mTipdlg=new myTipsdlg(mbobo);
     	mTipdlg.init(mbobo, this,this.bwMain);
-    	layout1.addView(this.mTipdlg);
+    	tipBox.addView(this.mTipdlg);
     	}
     }
     public void showTip_onClick()
 	 {
-		 LinearLayout layout1 = (LinearLayout) findViewById(R.id.tip_Box);
-		 layout1.removeAllViews();
+		 LinearLayout tipBox = (LinearLayout) findViewById(R.id.tip_Box);
+		 tipBox.removeAllViews();
 	     ImageView helpView = new ImageView(mbobo);
 		                   helpView.setScaleType(ScaleType.FIT_XY);
 	     Bitmap bmp1= getBmpFromResorce(R.drawable.help_1);
@@ -563,8 +563,8 @@ public class fullScreenPad extends LinearLayout{
 					{
 					 case MotionEvent.ACTION_UP:
 		                 removeAd();
-						 LinearLayout layout1 = (LinearLayout) findViewById(R.id.tip_Box);
-						 layout1.removeAllViews();
+						 LinearLayout tipBox = (LinearLayout) findViewById(R.id.tip_Box);
+						 tipBox.removeAllViews();
 						 break;
 	                  default:
                            break;
@@ -572,7 +572,7 @@ public class fullScreenPad extends LinearLayout{
 					return false;
 				}
 		    });
-	        layout1.addView(helpView);
+	        tipBox.addView(helpView);
 	 }
 	 /**
 	  * Scales a resource to the screen width and to the screen height minus the bottom bar
@@ -624,19 +624,19 @@ public class fullScreenPad extends LinearLayout{
     		mbobo.mpPlay();
     		
     		if(this.pauseBtn!=null) pauseBtn.refreshImageAndSize(R.drawable.full_pause_1, (int)(bwMain*1.1));
-    	    LinearLayout layout1 = (LinearLayout) findViewById(R.id.showPic_Box);
-    	    layout1.removeAllViews();
-    	    RelativeLayout Layout1 = (RelativeLayout) findViewById(R.id.bottomBox);
+    	    LinearLayout showPicBox = (LinearLayout) findViewById(R.id.showPic_Box);
+    	    showPicBox.removeAllViews();
+    	    RelativeLayout bottomBox = (RelativeLayout) findViewById(R.id.bottomBox);
   
-		    Layout1.setBackgroundResource(R.drawable.main_bk40);
+		    bottomBox.setBackgroundResource(R.drawable.main_bk40);
     	}
     }
     
     public void closeTips(boolean isShowAgain)
     {
        
-    	LinearLayout layout1 = (LinearLayout) findViewById(R.id.tip_Box);
-    	layout1.removeAllViews();
+    	LinearLayout tipBox = (LinearLayout) findViewById(R.id.tip_Box);
+    	tipBox.removeAllViews();
     	if(!isShowAgain)
     	{
     	SharedPreferences user = mbobo.getSharedPreferences("user0_info",
@@ -841,10 +841,10 @@ public class fullScreenPad extends LinearLayout{
     public void addPicBK()
     {
     	   
-    	  LinearLayout layout1 = (LinearLayout) findViewById(R.id.videoBox);
+    	  LinearLayout videoBox = (LinearLayout) findViewById(R.id.videoBox);
 		
-	      layout1.removeAllViews();
-	      ViewGroup.LayoutParams params = layout1.getLayoutParams();
+	      videoBox.removeAllViews();
+	      ViewGroup.LayoutParams params = videoBox.getLayoutParams();
 	      params.width = screenWidth;
 	      params.height = screenHeight;
 	      
@@ -885,7 +885,7 @@ public class fullScreenPad extends LinearLayout{
 					return false;
 				}
 	      });
-	      layout1.addView(mImageBK);
+	      videoBox.addView(mImageBK);
     }
     
     /**
@@ -895,10 +895,10 @@ public class fullScreenPad extends LinearLayout{
     public void addPicHelp()
     {
     	   
-    	  LinearLayout layout1 = (LinearLayout) findViewById(R.id.videoBox);
+    	  LinearLayout videoBox = (LinearLayout) findViewById(R.id.videoBox);
 		
-	      layout1.removeAllViews();
-	      ViewGroup.LayoutParams params = layout1.getLayoutParams();
+	      videoBox.removeAllViews();
+	      ViewGroup.LayoutParams params = videoBox.getLayoutParams();
 	      params.width = screenWidth;
 	      params.height = screenHeight;
 	      
@@ -940,7 +940,7 @@ public class fullScreenPad extends LinearLayout{
 					return false;
 				}
 	      });
-	      layout1.addView(mImageBK);
+	      videoBox.addView(mImageBK);
     }
 	 /**
 	  * Scales the resource to the screen height and 1.2 times the screen width. Example: a 400 px
@@ -1021,8 +1021,8 @@ public class fullScreenPad extends LinearLayout{
 	  */
 	 public void addHelpBtn()
 	 {
-		 LinearLayout Layout5 = (LinearLayout) findViewById(R.id.topRightBox);
-		 Layout5.removeAllViews();
+		 LinearLayout topRightBox = (LinearLayout) findViewById(R.id.topRightBox);
+		 topRightBox.removeAllViews();
 		 
 		 myImageBtn helpBtn = new myImageBtn(mbobo);
 		  if((this.isShowHelpPic)&&mImageBK!=null)
@@ -1084,7 +1084,7 @@ public class fullScreenPad extends LinearLayout{
 						return true;
 			    }
 			   });
-		 Layout5.addView(helpBtn);
+		 topRightBox.addView(helpBtn);
 	 }
 	 
 	 /**
@@ -1114,8 +1114,8 @@ public class fullScreenPad extends LinearLayout{
 	 
 	 public void removeSaveAndDownloadBtn()
 	 {
-		 LinearLayout Layout9 = (LinearLayout) findViewById(R.id.btnRightBox);
-		 Layout9.removeAllViews();
+		 LinearLayout btnRightBox = (LinearLayout) findViewById(R.id.btnRightBox);
+		 btnRightBox.removeAllViews();
 		 this.saveBtn=null;
 		 donwloadBtn=null;
 		 mDownloadText=null;
@@ -1141,12 +1141,12 @@ public class fullScreenPad extends LinearLayout{
      */
     public void restoreNoloop_removeBtns()
     {
-    	 LinearLayout Layout8 = (LinearLayout) findViewById(R.id.wordMeanBox);
-	     Layout8.removeAllViews();
+    	 LinearLayout wordMeanBox = (LinearLayout) findViewById(R.id.wordMeanBox);
+	     wordMeanBox.removeAllViews();
 	     this.mWordMean=null;
 	     this.removeSaveAndDownloadBtn();
-	     LinearLayout Layout11 = (LinearLayout) findViewById(R.id.btnRightBox);
-		 Layout11.removeAllViews();
+	     LinearLayout btnRightBox = (LinearLayout) findViewById(R.id.btnRightBox);
+		 btnRightBox.removeAllViews();
 		 
 		 if(mWavePad!=null)   mWavePad.zeroWavePad();
 		 
@@ -1163,23 +1163,23 @@ public class fullScreenPad extends LinearLayout{
 	  public void removeBtns()
 	  {
 		     
-		     LinearLayout Layout5 = (LinearLayout) findViewById(R.id.topBox);
+		     LinearLayout topBox = (LinearLayout) findViewById(R.id.topBox);
 		  
-		     Layout5.setBackgroundResource(0);
-		     Layout5.removeAllViews();
-		     ViewGroup.LayoutParams lp = Layout5.getLayoutParams();
+		     topBox.setBackgroundResource(0);
+		     topBox.removeAllViews();
+		     ViewGroup.LayoutParams lp = topBox.getLayoutParams();
 		     lp.height=0;
 		       
 			 mReturnBtn=null;
 			 mCaption=null;
 			 mEditText=null;
 			
-		     LinearLayout Layout8 = (LinearLayout) findViewById(R.id.wordMeanBox);
-		     Layout8.removeAllViews();
+		     LinearLayout wordMeanBox = (LinearLayout) findViewById(R.id.wordMeanBox);
+		     wordMeanBox.removeAllViews();
 		     this.mWordMean=null;
 		     this.removeSaveAndDownloadBtn();
-		     LinearLayout Layout11 = (LinearLayout) findViewById(R.id.btnRightBox);
-			 Layout11.removeAllViews();
+		     LinearLayout btnRightBox = (LinearLayout) findViewById(R.id.btnRightBox);
+			 btnRightBox.removeAllViews();
 		
 			 if(mWavePad!=null)   mWavePad.zeroWavePad();
 			 
@@ -1195,7 +1195,7 @@ public class fullScreenPad extends LinearLayout{
       */
      public void addWordMeanBox(String inMean)
      {
-    	 LinearLayout Layout5 = (LinearLayout) findViewById(R.id.wordMeanBox);
+    	 LinearLayout wordMeanBox = (LinearLayout) findViewById(R.id.wordMeanBox);
 	     if(mWordMean==null) 
 	     {
 	    	      mWordMean=new TextView(mbobo);
@@ -1212,7 +1212,7 @@ public class fullScreenPad extends LinearLayout{
 				  
 			      mWordMean.setClickable(true);
 			      // The box may have been collapsed by removeWordMeanbox; it takes the meaning's height again.
-			      Layout5.getLayoutParams().height=ViewGroup.LayoutParams.WRAP_CONTENT;
+			      wordMeanBox.getLayoutParams().height=ViewGroup.LayoutParams.WRAP_CONTENT;
 			     	  
 	    	      // touching the meaning toggles its background
 	    	      mWordMean.setOnTouchListener(new OnTouchListener(){
@@ -1245,16 +1245,16 @@ public class fullScreenPad extends LinearLayout{
 	    					return true;
 	    			    }
 	    			   });
-			  Layout5.addView(mWordMean);
+			  wordMeanBox.addView(mWordMean);
 	     }
 	     mWordMean.setText(inMean);
       }
      
      public void removeWordMeanbox()
      {
-    	 LinearLayout Layout8 = (LinearLayout) findViewById(R.id.wordMeanBox);
-	     Layout8.removeAllViews();
-	     ViewGroup.LayoutParams lp = Layout8.getLayoutParams();
+    	 LinearLayout wordMeanBox = (LinearLayout) findViewById(R.id.wordMeanBox);
+	     wordMeanBox.removeAllViews();
+	     ViewGroup.LayoutParams lp = wordMeanBox.getLayoutParams();
 	     lp.height=0;
 		
 	     this.mWordMean=null;
@@ -1268,10 +1268,10 @@ public class fullScreenPad extends LinearLayout{
      {
      
      	if(mCaption==null) return;
-     	 LinearLayout Layout5 = (LinearLayout) findViewById(R.id.topBox);
+     	 LinearLayout topBox = (LinearLayout) findViewById(R.id.topBox);
     
-		 Layout5.setBackgroundResource(R.drawable.main_bk60);
-		 ViewGroup.LayoutParams lp = Layout5.getLayoutParams();//自适应，而且有个最小值
+		 topBox.setBackgroundResource(R.drawable.main_bk60);
+		 ViewGroup.LayoutParams lp = topBox.getLayoutParams();//自适应，而且有个最小值
 		 // Example: top padding 5, 2 lines and line height 30 give 5+60+20=85. With bwMain=100 the
 		 // height is raised to 100.
 		 int h1=mCaption.getTotalPaddingTop()+mCaption.getLineCount()*mCaption.getLineHeight()+20;
@@ -1291,9 +1291,9 @@ public class fullScreenPad extends LinearLayout{
     	
 		 removeTopBtns();
 	
-		 LinearLayout Layout5 = (LinearLayout) findViewById(R.id.topBox);
-		 Layout5.setBackgroundResource(0);
-		 ViewGroup.LayoutParams lp = Layout5.getLayoutParams();
+		 LinearLayout topBox = (LinearLayout) findViewById(R.id.topBox);
+		 topBox.setBackgroundResource(0);
+		 ViewGroup.LayoutParams lp = topBox.getLayoutParams();
 		 lp.height=bwMain;
 		
 		 mReturnBtn = new myImageBtn(mbobo);
@@ -1320,15 +1320,15 @@ public class fullScreenPad extends LinearLayout{
 						return true;
 			    }
 			   });
-		 Layout5.addView(mReturnBtn);
+		 topBox.addView(mReturnBtn);
 		 this.isShowCaption=false; 
      }
     
 	  public void removeTopBtns()
 	  {
-		     LinearLayout Layout5 = (LinearLayout) findViewById(R.id.topBox);
+		     LinearLayout topBox = (LinearLayout) findViewById(R.id.topBox);
 		    
-		     Layout5.removeAllViews();
+		     topBox.removeAllViews();
 			 mReturnBtn=null;
 			 mEditText=null;
 			 mCaption=null;
@@ -1344,10 +1344,10 @@ public class fullScreenPad extends LinearLayout{
    
 		     removeTopBtns();
 		     
-		     LinearLayout Layout5 = (LinearLayout) findViewById(R.id.topBox);
+		     LinearLayout topBox = (LinearLayout) findViewById(R.id.topBox);
 		    
-		     Layout5.setBackgroundResource(R.drawable.main_bk60);
-		     ViewGroup.LayoutParams lp = Layout5.getLayoutParams();
+		     topBox.setBackgroundResource(R.drawable.main_bk60);
+		     ViewGroup.LayoutParams lp = topBox.getLayoutParams();
 		     lp.height=bwMain;
 		     
 			 mReturnBtn = new myImageBtn(mbobo);
@@ -1376,7 +1376,7 @@ public class fullScreenPad extends LinearLayout{
 							return true;
 				    }
 				   });
-			 Layout5.addView(mReturnBtn);
+			 topBox.addView(mReturnBtn);
 			 if(this.mFileStyle.equals("noanswer")&&this.isShowBtn)
 			 {
 				 mEditText=new EditText(mbobo);
@@ -1403,7 +1403,7 @@ public class fullScreenPad extends LinearLayout{
 					       } 
 				 }
 				 }});
-				 Layout5.addView(mEditText);
+				 topBox.addView(mEditText);
 			 }
 			 else
 			 {
@@ -1415,7 +1415,7 @@ public class fullScreenPad extends LinearLayout{
 					
 				 this.showCaption();
 				 mCaption.setPadding(5, 5, 5,5);
-				 Layout5.addView(mCaption);
+				 topBox.addView(mCaption);
 				
 				 
 
@@ -1545,7 +1545,7 @@ public class fullScreenPad extends LinearLayout{
 		  {
 			  removeSaveAndDownloadBtn();
 			  
-		       LinearLayout Layout5 = (LinearLayout) findViewById(R.id.btnRightBox);
+		       LinearLayout btnRightBox = (LinearLayout) findViewById(R.id.btnRightBox);
 			   saveBtn = new myImageBtn(mbobo);
 			  saveBtn.setImageAndSize(R.drawable.full_save,bwMain);
 			 saveBtn.setOnTouchListener(new OnTouchListener(){
@@ -1572,7 +1572,7 @@ public class fullScreenPad extends LinearLayout{
 							return true;
 				    }
 				   });
-			    Layout5.addView(saveBtn);
+			    btnRightBox.addView(saveBtn);
 		    }
 		public void regToWX()
 		{
@@ -1644,8 +1644,8 @@ public class fullScreenPad extends LinearLayout{
 					 mDownloadText.setTextSize(15);
 					 mDownloadText.setTextColor(Color.rgb(255,255,255));
 				  
-					 LinearLayout Layout5 = (LinearLayout) findViewById(R.id.btnRightBox);
-				     Layout5.addView(mDownloadText);
+					 LinearLayout btnRightBox = (LinearLayout) findViewById(R.id.btnRightBox);
+				     btnRightBox.addView(mDownloadText);
 			 }
 
 		  }
@@ -1654,7 +1654,7 @@ public class fullScreenPad extends LinearLayout{
 			   if(donwloadBtn==null)
 			   {
 			   removeSaveAndDownloadBtn();
-			   LinearLayout Layout5 = (LinearLayout) findViewById(R.id.btnRightBox);
+			   LinearLayout btnRightBox = (LinearLayout) findViewById(R.id.btnRightBox);
 		
 			   donwloadBtn = new myImageBtn(mbobo);
 			 donwloadBtn.setImageAndSize(R.drawable.full_down,bwMain);
@@ -1681,7 +1681,7 @@ public class fullScreenPad extends LinearLayout{
 							return true;
 				    }
 				   });
-			   Layout5.addView(donwloadBtn);
+			   btnRightBox.addView(donwloadBtn);
 			   }
 			   
 		   }
@@ -1705,13 +1705,13 @@ public class fullScreenPad extends LinearLayout{
 				  barBox.removeAllViews();
 		      
 		      
-		         LinearLayout Layout0 = (LinearLayout) findViewById(R.id.seekbarBox);
+		         LinearLayout seekbarBox = (LinearLayout) findViewById(R.id.seekbarBox);
 		     
-		          Layout0.setBackgroundResource(0);
-			      ViewGroup.LayoutParams lp11 = Layout0.getLayoutParams();
+		          seekbarBox.setBackgroundResource(0);
+			      ViewGroup.LayoutParams lp11 = seekbarBox.getLayoutParams();
 			         lp11.height=1;
 			      
-			       Layout0.removeAllViews();
+			       seekbarBox.removeAllViews();
 			      
 			      this.mSeekBar=null;
 				   mSeekBar=new mySeekBar_fullpad(this.mbobo);
@@ -1739,7 +1739,7 @@ public class fullScreenPad extends LinearLayout{
 							return true;
 				    }
 				   });
-				Layout0.addView(mSeekBar);
+				seekbarBox.addView(mSeekBar);
 					  
 		  }
 			   
@@ -1885,10 +1885,10 @@ public class fullScreenPad extends LinearLayout{
 		 */
 		public void addBottomBtn_pre() {
 			  
-			      RelativeLayout Layout1 = (RelativeLayout) findViewById(R.id.bottomBox);
+			      RelativeLayout bottomBox = (RelativeLayout) findViewById(R.id.bottomBox);
 			
-			      Layout1.setBackgroundResource(R.drawable.main_bk40);
-			      ViewGroup.LayoutParams lp = Layout1.getLayoutParams();
+			      bottomBox.setBackgroundResource(R.drawable.main_bk40);
+			      ViewGroup.LayoutParams lp = bottomBox.getLayoutParams();
 			      lp.height=(int)(bwMain*1.1);
 			      
 			       	LinearLayout pauseBox = (LinearLayout) findViewById(R.id.Pause2Box);
@@ -1972,12 +1972,12 @@ public class fullScreenPad extends LinearLayout{
 	   public void showMenu()
 	   {
 		  
-	 	   LinearLayout Layout5 = (LinearLayout) findViewById(R.id.btnRightBox);
-	 	   if(Layout5==null) return;
-	 	   Layout5.removeAllViews();
-		   ViewGroup.LayoutParams lp1 = Layout5.getLayoutParams();
+	 	   LinearLayout btnRightBox = (LinearLayout) findViewById(R.id.btnRightBox);
+	 	   if(btnRightBox==null) return;
+	 	   btnRightBox.removeAllViews();
+		   ViewGroup.LayoutParams lp1 = btnRightBox.getLayoutParams();
 		 
-		   Layout5.setBackgroundResource(R.color.menucolor);
+		   btnRightBox.setBackgroundResource(R.color.menucolor);
 		    lp1.width=this.dip2px(mbobo,200);
 				
 		  if(menuList!=null) 
@@ -2012,7 +2012,7 @@ public class fullScreenPad extends LinearLayout{
 		        menu.setCacheColorHint(0);//切换item背景时若为黑色，加上此语句，去除闪烁问题
 		      
 		       menu.setAdapter(adapter); 
-		       Layout5.addView(menu);
+		       btnRightBox.addView(menu);
 		       menu.setOnItemClickListener(new AdapterView.OnItemClickListener()
 			     {
 
@@ -2042,12 +2042,12 @@ public class fullScreenPad extends LinearLayout{
 	   public void showMenu0()
 	   {
 		  
-	 	   LinearLayout Layout5 = (LinearLayout) findViewById(R.id.btnRightBox);
-	 	   if(Layout5==null) return;
-	 	   Layout5.removeAllViews();
-		   ViewGroup.LayoutParams lp1 = Layout5.getLayoutParams();
+	 	   LinearLayout btnRightBox = (LinearLayout) findViewById(R.id.btnRightBox);
+	 	   if(btnRightBox==null) return;
+	 	   btnRightBox.removeAllViews();
+		   ViewGroup.LayoutParams lp1 = btnRightBox.getLayoutParams();
 		 
-		   Layout5.setBackgroundResource(R.color.menucolor);
+		   btnRightBox.setBackgroundResource(R.color.menucolor);
 		    lp1.width=this.dip2px(mbobo,200);
 				
 		  if(menuList!=null) 
@@ -2102,7 +2102,7 @@ public class fullScreenPad extends LinearLayout{
 		         menu.setCacheColorHint(0);//切换item背景时若为黑色，加上此语句，去除闪烁问题
 		     
 		       menu.setAdapter(adapter); 
-		       Layout5.addView(menu);
+		       btnRightBox.addView(menu);
 		       menu.setOnItemClickListener(new AdapterView.OnItemClickListener()
 			     {
 
@@ -2187,10 +2187,10 @@ public class fullScreenPad extends LinearLayout{
 	   
 	   public void hideMenu()
 	   {
-		   LinearLayout Layout5 = (LinearLayout) findViewById(R.id.btnRightBox);
-	 	   if(Layout5==null) return;
-	 	   Layout5.removeAllViews();
-	 	  Layout5.setBackgroundResource(0);
+		   LinearLayout btnRightBox = (LinearLayout) findViewById(R.id.btnRightBox);
+	 	   if(btnRightBox==null) return;
+	 	   btnRightBox.removeAllViews();
+	 	  btnRightBox.setBackgroundResource(0);
 	 	   isBotBtnsShow=false;
 	   }
 	   
@@ -2200,8 +2200,8 @@ public class fullScreenPad extends LinearLayout{
 	    */
 	   public void addSeekBar_bw()
 	   {
-		         LinearLayout Layout_1 = (LinearLayout) findViewById(R.id.seekbarBox);
-		         Layout_1.removeAllViews();
+		         LinearLayout seekbarBox = (LinearLayout) findViewById(R.id.seekbarBox);
+		         seekbarBox.removeAllViews();
 		         this.mSeekBar=null;
 		         
 		         mSeekBar=new mySeekBar_fullpad(this.mbobo);
