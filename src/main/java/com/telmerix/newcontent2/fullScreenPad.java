@@ -2023,14 +2023,14 @@ public class fullScreenPad extends LinearLayout{
 						       if(menuList==null||position>menuList.size()) return ;
 						       // The items are matched by title text, so these strings must stay
 						       // identical to the ones put into menuList above.
-						       String file2=menuList.get(position).get("itemTitle").toString();
+						       String title=menuList.get(position).get("itemTitle").toString();
 						 
 						      
-						       if(file2.equals("第1步:采集音波"))
+						       if(title.equals("第1步:采集音波"))
 						       {
 						    	   mbobo.full_closefullScreen();
 						       }
-						       else if(file2.equals("第2步:调整断点"))
+						       else if(title.equals("第2步:调整断点"))
 						       {
 						    	   mbobo.readWave_adjustPoints(mLocalPath);
 						       }
@@ -2115,24 +2115,24 @@ public class fullScreenPad extends LinearLayout{
 						       // The menu is closed before acting, so each action starts with the
 						       // right box empty.
 						       hideMenu();
-						       String file2=menuList.get(position).get("itemTitle").toString();
+						       String title=menuList.get(position).get("itemTitle").toString();
 						 
-						       if(file2.equals("下载"))
+						       if(title.equals("下载"))
 						       {
 						    	   mbobo.onDownLoadFile();
 						    	   addDownLoadText();
 						       }
 						     
-						       else if(file2.equals("本句存精华"))
+						       else if(title.equals("本句存精华"))
 						       {
 						    	   saveCurSeg();
 						       }
-						       else if(file2.equals("本句存微信"))
+						       else if(title.equals("本句存微信"))
 						       {
 						    	   shareThisSegToWeiXin(); 
 						    	   
 						       }
-						       else if (file2.equals("本句存微博"))
+						       else if (title.equals("本句存微博"))
 						       {
 						    	   // Sharing is attempted only when a non-null token is read. An
 						    	   // expired session starts SSO, and the share still proceeds in
