@@ -461,31 +461,31 @@ public class myWordBen extends  LinearLayout
 				if(seglist != null)
 				{
 					// Extract the segment text from the "word-seg" title in the item's map string
-					String temp1 = "itemTitle=" + ((HashMap<?, ?>) seglist.getItemAtPosition(position)).get("itemTitle") + ", itemText=";
+					String mapString = "itemTitle=" + ((HashMap<?, ?>) seglist.getItemAtPosition(position)).get("itemTitle") + ", itemText=";
 					// The title in "itemTitle=...,itemText=" form: HashMap.toString() may put
 					// itemText before itemTitle. 10 is the length of "itemTitle=".
-					int first = temp1.indexOf("itemTitle=");
-					String temp2 = temp1.substring(first);
-					int end = temp2.indexOf(", itemText=");
+					int first = mapString.indexOf("itemTitle=");
+					String segText = mapString.substring(first);
+					int end = segText.indexOf(", itemText=");
 
 					if(end != -1)
 					{   
-						temp2 = temp2.substring(10,end);
+						segText = segText.substring(10,end);
 					}
 					else
 					{
-						end = temp2.indexOf(",itemText=");
-						temp2 = temp2.substring(10,end);
+						end = segText.indexOf(",itemText=");
+						segText = segText.substring(10,end);
 					}
 							
 					// Keeps the text after the first '-', which is the seg part when the word
 					// itself holds no '-'.
-					int aa = temp2.indexOf("-");
-					if( -1 != aa)
+					int dashIndex = segText.indexOf("-");
+					if( -1 != dashIndex)
 					{
-						temp2 = temp2.substring(aa+1);
+						segText = segText.substring(dashIndex+1);
 					}
-					mCurText = temp2;
+					mCurText = segText;
 					if(mWordLib != null)
 					{
 						// playbackSeg reads mLocalPath, so the path must be looked up first.
@@ -589,27 +589,27 @@ public class myWordBen extends  LinearLayout
 					if(seglist != null)
 					{
 						// Extract the segment text from the "word-seg" title in the item's map string
-						String temp1 = "itemTitle=" + ((HashMap<?, ?>) seglist.getItemAtPosition(position)).get("itemTitle") + ", itemText=";
-						int first = temp1.indexOf("itemTitle=");
-						String temp2 = temp1.substring(first);
-						int end = temp2.indexOf(", itemText=");
+						String mapString = "itemTitle=" + ((HashMap<?, ?>) seglist.getItemAtPosition(position)).get("itemTitle") + ", itemText=";
+						int first = mapString.indexOf("itemTitle=");
+						String segText = mapString.substring(first);
+						int end = segText.indexOf(", itemText=");
 
 						if(end != -1)
 						{   
-							temp2 = temp2.substring(10,end);
+							segText = segText.substring(10,end);
 						}
 						else
 						{
-							end = temp2.indexOf(",itemText=");
-							temp2 = temp2.substring(10,end);
+							end = segText.indexOf(",itemText=");
+							segText = segText.substring(10,end);
 						}
 								
-						int aa = temp2.indexOf("-");
-						if( -1 != aa)
+						int dashIndex = segText.indexOf("-");
+						if( -1 != dashIndex)
 						{
-							temp2 = temp2.substring(aa+1);
+							segText = segText.substring(dashIndex+1);
 						}
-						mCurText = temp2;
+						mCurText = segText;
 						if(mWordLib != null)
 						{
 							mLocalPath =mWordLib.getLocalPath(mCurText);
