@@ -90,10 +90,10 @@ public class myWordBen extends  LinearLayout
 	 */
 	public void init(bobo16Activity inbobo,String inpath, int screenwidth ,int screenheight,int inbw)
 	{
-		LayoutInflater infateInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
+		LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE); 
   
 		//装入layout布局 
-		infateInflater.inflate(R.layout.mywordben, this, true); 
+		inflater.inflate(R.layout.mywordben, this, true); 
 
 		
 		// An empty listener still makes the panel clickable, so taps on it are consumed here
